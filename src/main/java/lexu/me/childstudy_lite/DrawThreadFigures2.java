@@ -1,0 +1,366 @@
+package lexu.me.childstudy_lite;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.view.SurfaceHolder;
+
+/**
+ * Drag-and-drop round on a SurfaceView: five pieces in group1 are dragged onto the base group2,
+ * and this thread repaints at up to FPS frames per second while runFlag is set.
+ */
+class DrawThreadFigures2 extends Thread {
+	// frames per second
+	static final long FPS = 60;
+
+	// here we keep the specified parameters which identify the screen
+	private SurfaceHolder surfaceHolder;
+	/**
+	 * Static, so setRunning on any instance starts or stops the loop of every instance of this
+	 * class.
+	 */
+	private static boolean runFlag = false;
+
+	// here we keep screen resolutions
+	private float screenWidth;
+	private float screenHeight;
+
+	// initialisations here
+	private static Paint picture;
+
+	private Bitmap[] group1;
+	private Bitmap group2;
+	private Bitmap Target;
+
+	double xs_def;
+	double ys_def;
+	double xs_group1[];
+	double ys_group1[];
+	double xs_group2;
+	double ys_group2;
+	private float[] TargetXY;
+	boolean can_moving[];
+	int moving_object;
+	int moving_object_correct[] = new int[2];
+	boolean palyingOk = false;
+	boolean palyingFinish = false;
+	int repeat = 1;
+	Bitmap my_ok;
+
+	public DrawThreadFigures2(SurfaceHolder surfaceHolder, Resources resources,
+			float screen_x_max, float screen_y_max) {
+		// get a link to the system surfaceview
+		this.surfaceHolder = surfaceHolder;
+
+		// resolution - screen
+		screenWidth = screen_x_max;
+		screenHeight = screen_y_max;
+
+		// initialize the painter
+		picture = new Paint();
+		picture.setStyle(Paint.Style.FILL);
+		picture.setAntiAlias(false);
+		picture.setFilterBitmap(false);
+		picture.setDither(false);
+		picture.setShader(main.getRandomShader(screen_x_max, screen_y_max));
+
+		group1 = new Bitmap[] {
+				BitmapFactory.decodeResource(resources, R.drawable.roof),
+				BitmapFactory.decodeResource(resources, R.drawable.wall),
+				BitmapFactory.decodeResource(resources, R.drawable.window1),
+				BitmapFactory.decodeResource(resources, R.drawable.tr),
+				BitmapFactory.decodeResource(resources, R.drawable.window2) };
+
+		group2 = BitmapFactory.decodeResource(resources, R.drawable.base);
+		Target = BitmapFactory.decodeResource(resources, R.drawable.target);
+
+		xs_def = screen_x_max * 0.50 - group2.getWidth() / 2;
+		ys_def = screen_y_max * 0.80 - group2.getHeight() / 2;
+
+		// Top-left corners are chosen so each piece's centre falls in [0.20, 0.45) of the width;
+		// for width 800 the centre lies between 160 and 360. The half widths use int division.
+		xs_group1 = new double[] {
+				(screen_x_max * Math.random() * 0.25 + screen_x_max * 0.20 - group1[0]
+						.getWidth() / 2),
+				(screen_x_max * Math.random() * 0.25 + screen_x_max * 0.20 - group1[1]
+						.getWidth() / 2),
+				(screen_x_max * Math.random() * 0.25 + screen_x_max * 0.20 - group1[2]
+						.getWidth() / 2),
+				(screen_x_max * Math.random() * 0.25 + screen_x_max * 0.20 - group1[3]
+						.getWidth() / 2),
+				(screen_x_max * Math.random() * 0.25 + screen_x_max * 0.20 - group1[4]
+						.getWidth() / 2), };
+		// Piece centres fall in [0.40, 0.70) of the height.
+		ys_group1 = new double[] {
+				(screen_y_max * Math.random() * 0.30 + screen_y_max * 0.4 - group1[0]
+						.getHeight() / 2),
+				(screen_y_max * Math.random() * 0.30 + screen_y_max * 0.4 - group1[1]
+						.getHeight() / 2),
+				(screen_y_max * Math.random() * 0.30 + screen_y_max * 0.4 - group1[2]
+						.getHeight() / 2),
+				(screen_y_max * Math.random() * 0.30 + screen_y_max * 0.4 - group1[3]
+						.getHeight() / 2),
+				(screen_y_max * Math.random() * 0.30 + screen_y_max * 0.4 - group1[4]
+						.getHeight() / 2), };
+		xs_group2 = (screen_x_max * 0.75 - group2.getWidth() / 2);
+		ys_group2 = (screen_y_max - group2.getHeight() - 5);
+
+		// The target is centred horizontally on the base, with its bottom edge on the base top.
+		TargetXY = new float[] {
+				(float) (xs_group2 + group2.getWidth() / 2 - Target.getWidth()
+						/ 2),
+				(float) (ys_group2 - (float) Target.getHeight()) };
+		can_moving = new boolean[] { true, true, true, true, true };
+
+		my_ok = BitmapFactory.decodeResource(resources, R.drawable.my_ok);
+	}
+	
+	/**
+	 * Starts a new round with all pieces loose; here the centres fall in [0.15, 0.40) of the width
+	 * and [0.30, 0.70) of the height, unlike the constructor.
+	 */
+	public void mRestart(){
+		can_moving = new boolean[] { true, true, true, true, true };
+		xs_group1 = new double[] {
+				(screenWidth * Math.random() * 0.25 + screenWidth * 0.15 - group1[0]
+						.getWidth() / 2),
+				(screenWidth * Math.random() * 0.25 + screenWidth * 0.15 - group1[1]
+						.getWidth() / 2),
+				(screenWidth * Math.random() * 0.25 + screenWidth * 0.15 - group1[2]
+						.getWidth() / 2),
+				(screenWidth * Math.random() * 0.25 + screenWidth * 0.15 - group1[3]
+						.getWidth() / 2),
+				(screenWidth * Math.random() * 0.25 + screenWidth * 0.15 - group1[4]
+						.getWidth() / 2), };
+		ys_group1 = new double[] {
+				(screenHeight * Math.random() * 0.40 + screenHeight * 0.3 - group1[0]
+						.getHeight() / 2),
+				(screenHeight * Math.random() * 0.40 + screenHeight * 0.3 - group1[1]
+						.getHeight() / 2),
+				(screenHeight * Math.random() * 0.40 + screenHeight * 0.3 - group1[2]
+						.getHeight() / 2),
+				(screenHeight * Math.random() * 0.40 + screenHeight * 0.3 - group1[3]
+						.getHeight() / 2),
+				(screenHeight * Math.random() * 0.40 + screenHeight * 0.3 - group1[4]
+						.getHeight() / 2), };
+		repeat = 1;
+	}
+
+	/**
+	 * After this the bitmaps are recycled and nulled, so run must already have stopped; picture is
+	 * static and is nulled for every instance.
+	 */
+	public void myClearAll() {
+		try {
+			for (int i = 0; i < group1.length; i++) {
+				group1[i].recycle();
+			}
+			group2.recycle();
+			Target.recycle();
+			picture.reset();
+			group1 = null;
+			group2 = null;
+			Target = null;
+			picture = null;
+			System.gc();
+		} catch (Exception ex) {
+		}
+	}
+
+	public void setRunning(boolean run) {
+		runFlag = run;
+	}
+
+	/**
+	 * Picks the first loose piece under the touch point in index order; moving_object ends as -1
+	 * if none is hit. Always returns 0.
+	 */
+	public int findCollisions(float x, float y) {
+		try {
+			for (int i = 0; i < group1.length; i++) {
+				if (x > xs_group1[i]
+						&& x < xs_group1[i] + group1[i].getWidth()
+						&& y > ys_group1[i]
+						&& y < ys_group1[i] + group1[i].getHeight()
+						&& can_moving[i]){
+					moving_object = i;
+					// The grab offset keeps the piece at the same position relative to the finger
+					// instead of jumping its corner to it; it is truncated to int.
+					moving_object_correct[0] = (int) (x-xs_group1[i]);
+					moving_object_correct[1] = (int) (y-ys_group1[i]);
+					return 0;
+				}
+				moving_object = -1;
+			}
+		} catch (Exception e) {
+		}
+		return 0;
+	}
+
+	public void MovingObjects(float x, float y) {
+		if (moving_object != -1) {
+			xs_group1[moving_object] = x - moving_object_correct[0];
+			ys_group1[moving_object] = y - moving_object_correct[1];
+		}
+	}
+
+	/**
+	 * On release, a piece whose corner lies within 30 px of the base corner in both axes snaps
+	 * onto the base and is locked. Returns 11 the first time all pieces are placed in a round,
+	 * else 10 when a piece was just placed, else 0.
+	 */
+	public int findCollisionsUp(float x, float y) {
+		try {
+			if (moving_object > -1 && moving_object < xs_group1.length) {
+				if ((xs_group1[moving_object] - xs_group2) < 30
+						&& ((xs_group1[moving_object] - xs_group2) > -30)
+						&& ((ys_group1[moving_object] - ys_group2) < 30)
+						&& ((ys_group1[moving_object] - ys_group2) > -30)
+						&& can_moving[moving_object]) {
+					xs_group1[moving_object] = xs_group2;
+					ys_group1[moving_object] = ys_group2;
+					can_moving[moving_object] = false;
+					palyingOk = true;
+				}
+			}
+
+			// The loop stops at the first loose piece, so summtrues is only 0 or 1; 0 means every
+			// piece is placed.
+			int summtrues = 0;
+			for (int i = 0; i < can_moving.length; i++) {
+				if (can_moving[i] == true) {
+					summtrues++;
+					break;
+				}
+			}
+
+			if (summtrues == 0) {
+				// repeat limits the 11 result to once per round until mRestart; prepareToDrawOk
+				// still runs on every later release.
+				if (repeat == 1) {
+					palyingFinish = true;
+					repeat--;
+				}
+				main.prepareToDrawOk();
+			}
+
+			if (palyingFinish == true) {
+				palyingFinish = false;
+				return 11;
+			}
+
+			if (palyingOk == true) {
+				palyingOk = false;
+				return 10;
+			}
+
+			return 0;
+		} catch (Exception e) {
+		}
+		return 0;
+
+	}
+
+	
+	public void run() {
+		// Int division: 1000 / 60 gives 16 ms per frame.
+		long ticksPS = 1000 / FPS;
+
+		// size target
+		float sizeTarget = 1.0f;
+		boolean sizeIncreasing = false;
+		
+		// AND INFINITELY START GAME LOOP
+		while (runFlag) {
+			long startTime = System.currentTimeMillis(); //time when started to work
+			Canvas c = null;
+			try {
+				c = surfaceHolder.lockCanvas(null);
+				// lock surface holder
+				synchronized (surfaceHolder) {
+					// lockCanvas returns null while the surface is not available, and the frame is
+					// skipped.
+					if (c != null){
+						c.drawRect(0, 0, c.getWidth(), c.getHeight(), picture);
+						// draw a base
+						Matrix matrixgroup2 = new Matrix();
+						matrixgroup2.postTranslate((float) xs_group2,
+								(float) ys_group2);
+						c.drawBitmap(group2, matrixgroup2, null);
+					
+						for(int i=0; i<can_moving.length; i++){
+							Matrix matrixgroup1 = new Matrix();
+							matrixgroup1.postTranslate((float) xs_group1[i],
+									(float) ys_group1[i]);
+							c.drawBitmap(group1[i], matrixgroup1, null);	
+						}
+						
+						//draw target
+						if(can_moving[0] && can_moving[1] && can_moving[2] && can_moving[3] && can_moving[4]){
+							// Reached only while no piece is placed yet.
+							Matrix matrixTarget = new Matrix();
+							// Scaling before the translation keeps the target's top edge fixed
+							// while its height pulses between 0.65 and 1.0 in 0.01 steps, about 70
+							// frames per cycle.
+							matrixTarget.postScale(1f, sizeTarget);
+							matrixTarget.postTranslate((float) TargetXY[0], (float)TargetXY[1]);
+							c.drawBitmap(Target, matrixTarget, null);
+							
+							if(sizeIncreasing){
+								sizeTarget+=0.01;
+								if(sizeTarget>=1){
+									sizeIncreasing = false;
+								}
+							}
+							else{
+								sizeTarget-=0.01;
+								if(sizeTarget<=0.65){
+									sizeIncreasing = true;
+								}
+							}
+						}
+						
+						if(!can_moving[0] && !can_moving[1] && !can_moving[2] && !can_moving[3] && !can_moving[4]){
+							main.drawMyOk(c, my_ok, (float) (xs_group2-my_ok.getWidth()), screenHeight/2-my_ok.getHeight()/2);
+						}
+						
+
+						// The dragged piece is drawn a second time so it appears above the others.
+						try {
+							if (moving_object > -1
+									& moving_object < group1.length
+									& moving_object < xs_group1.length
+									& moving_object < ys_group1.length) {
+								Matrix matrixgroup1 = new Matrix();
+								matrixgroup1.postTranslate(
+										(float) xs_group1[moving_object],
+										(float) ys_group1[moving_object]);
+								c.drawBitmap(group1[moving_object],
+										matrixgroup1, null);
+							}
+						} catch (ArrayIndexOutOfBoundsException e) {
+						}
+					}
+				}
+			} catch (Exception e) {
+			} finally {
+				// In finally so the canvas is posted even if drawing throws.
+				if (c != null){
+					surfaceHolder.unlockCanvasAndPost(c);
+				}
+			}
+
+			// No sleep when the frame took longer than ticksPS.
+			long sleepTime = ticksPS - (System.currentTimeMillis() - startTime);
+			if (sleepTime > 0) {
+				try {
+					sleep(sleepTime);
+				} catch (Exception e) {
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,312 @@
+package lexu.me.childstudy_lite;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import java.util.Locale;
+
+import lexu.me.childstudy_lite.views.group1_view;
+import lexu.me.childstudy_lite.views.mytextview;
+
+/**
+ * Same flow as category3, with its own pictures and clips. Back leads to category3 and next leads
+ * to category5.
+ */
+public class category4 extends Activity implements ViewSwitcher.ViewFactory,
+View.OnClickListener{
+	
+	group1_view group_view;
+	private Bitmap[] group1, group2;
+	private MediaPlayer [] mMedia_speak;
+	
+	/**
+	 * Static, so setTextTvHead and setTextTvGoal act on the views from the latest onCreate. They
+	 * throw NullPointerException if called before it.
+	 */
+	static TextSwitcher Tv_head;
+	static TextView Tv_goal;
+	String BgText, BgText1, BgText2;
+	String BgGoal, BgGoal1, BgGoal2;
+	
+	/**
+	 * True only while leaving by back, menu navigation or home, so onStop keeps the music running.
+	 */
+	boolean myIsChangingAct = false;
+	
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		
+		group1 = new Bitmap[]{BitmapFactory.decodeResource(getResources(), R.drawable.ball3),
+							  BitmapFactory.decodeResource(getResources(), R.drawable.chicken),
+							  BitmapFactory.decodeResource(getResources(), R.drawable.flover3),
+							  BitmapFactory.decodeResource(getResources(), R.drawable.sweet)
+								};
+		group2 = new Bitmap[]{BitmapFactory.decodeResource(getResources(), R.drawable.chair),
+			                  BitmapFactory.decodeResource(getResources(), R.drawable.armchair),
+			                  BitmapFactory.decodeResource(getResources(), R.drawable.tumba),
+			                  BitmapFactory.decodeResource(getResources(), R.drawable.table)
+				            };
+		
+		group_view = new group1_view(this, group1, group2);
+		setContentView(group_view);
+		
+		BgText = BgText1 = getString(R.string.info_furniture);
+		BgGoal = BgGoal1 = getString(R.string.info_left_furniture);
+		BgText2 = getString(R.string.info_notfurniture);
+		BgGoal2 = getString(R.string.info_left_notfurniture);
+		
+		LayoutInflater ltInflater = getLayoutInflater();
+		View v3 = ltInflater.inflate(R.layout.butt_pause, null, false);
+		WindowManager.LayoutParams lp = new WindowManager.LayoutParams(  
+		        WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+		
+		Button But_pause = (Button)v3.findViewById(R.id.But_pause);  
+		But_pause.setOnClickListener(this);
+		
+		try {
+			mMedia_speak = new MediaPlayer[]{MediaPlayer.create(this, R.raw.naidi_mebel),
+		            		                 MediaPlayer.create(this, R.raw.naidi_ost_predm),
+	                                        };
+		} catch (Exception e) {
+		}
+		
+		// MediaPlayer.create can return null, so each entry gets a listener only if it exists.
+		if (mMedia_speak != null) {
+			for(int g = 0; g < mMedia_speak.length; g++) {
+				if (mMedia_speak[g] != null)
+				mMedia_speak[g].setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					
+					public void onCompletion(MediaPlayer arg0) {
+						 main.upVolumeMusic();
+					 }
+				});
+			}
+		 }
+		
+		 
+		 final Button But_speaks = (Button)v3.findViewById(R.id.But_say);
+		 
+		 // The speak button is shown only when the locale language is ru or uk.
+		 if (Locale.getDefault().getLanguage().equalsIgnoreCase("ru") ||
+				 Locale.getDefault().getLanguage().equalsIgnoreCase("uk"))
+				 {} else But_speaks.setVisibility(View.GONE);
+		 
+		 But_speaks.setOnClickListener(new View.OnClickListener() { 
+			    public void onClick(View v) {  
+			    	try {
+			    		// The clip is chosen by comparing the current header text with each
+			    		// group's text.
+			    		if (BgText.equals(BgText1)) {
+							// A playing clip is rewound rather than restarted. Any exception,
+							// including a null clip, ends the handler before downVolumeMusic.
+							if (mMedia_speak != null) if (mMedia_speak[0].isPlaying()) try {
+								mMedia_speak[0].seekTo(1);	
+							} catch (Exception e) {} 
+							mMedia_speak[0].start();	
+						}
+			    		if (BgText.equals(BgText2)) {
+			    			if (mMedia_speak[1].isPlaying()) try {
+							   	mMedia_speak[1].seekTo(1);	
+			    			} catch (Exception e) {}
+							mMedia_speak[1].start();
+			    		}
+						main.downVolumeMusic();
+					} catch (Exception e) {}
+			    }
+			  });
+
+		 
+		 
+		Tv_head = (TextSwitcher)v3.findViewById(R.id.Tv_header);
+		// Must come before setTextTvHead, since TextSwitcher needs its factory-made views to show
+		// text.
+		Tv_head.setFactory(this);
+		
+		Animation in = AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left);
+		Animation out = AnimationUtils.loadAnimation(this, android.R.anim.slide_out_right);
+		Tv_head.setInAnimation(in);
+		Tv_head.setOutAnimation(out);
+		
+		
+		addContentView(v3, lp);
+		
+		View v4 = ltInflater.inflate(R.layout.subtext, null, false);
+		Tv_goal = (TextView)v4.findViewById(R.id.Tv_goal);
+		Tv_goal.setTextColor(main.myAnotherTextColor);
+		Tv_goal.setGravity(Gravity.BOTTOM);
+		lp.gravity = Gravity.BOTTOM;
+		addContentView(v4, lp);
+		
+		setTextTvHead(BgText);
+		// The 4 equals the number of pictures per group. Later counts come from getsummObjects().
+		setTextTvGoal(4+" "+BgGoal);
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		
+	}
+	
+	@Override
+	public View makeView() {
+		TextView Tview = new mytextview(this);
+	    Tview.setGravity(Gravity.TOP);
+        Tview.setTextSize(25);
+        Tview.setTextColor(main.getMainTextColor());
+        return Tview;
+        }
+	 
+	public static void setTextTvHead(String s) throws NullPointerException{
+		Tv_head.setText(s);
+	}
+	
+	public static void setTextTvGoal(String s) throws NullPointerException{
+		Tv_goal.setText(s);
+	}
+
+	@Override
+		protected void onStop() {
+			super.onStop();
+			// Skipping the pause during in-app navigation keeps the music continuous across
+			// screens.
+			if (!myIsChangingAct) main.PauseMyMusic();
+		}
+
+	@Override
+		protected void onStart() {
+			super.onStart();
+			main.PlayMyMusic();
+			myIsChangingAct = false;
+		}
+
+	@Override
+		public boolean onTouchEvent(MotionEvent event) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			    // 1 is a correct pick, 2 finishes and opens mMenu with can_exit false, and 3
+			    // switches to the second group's texts.
+			    int lol =(group_view.touchDownXY(event.getX(), event.getY()));
+			    if (lol == 1){
+			    	main.PlayOK();
+			    	setTextTvGoal(group_view.getsummObjects()+" "+BgGoal);
+				   }
+			    else if (lol == 2) {
+			          main.PlayFinish();
+			          setTextTvGoal(group_view.getsummObjects()+" "+BgGoal);
+			          Intent intent = new Intent();
+			          intent.setClass(this, mMenu.class);
+			          intent.putExtra("can_exit", false);
+			  	  	  startActivityForResult(intent, 1);
+			         } else if (lol == 3) {
+			        	  BgText = BgText2;
+			        	  BgGoal = BgGoal2;
+			        	  main.PlayOK();
+			        	  setTextTvHead(BgText);
+					      setTextTvGoal(group_view.getsummObjects()+" "+BgGoal);
+			           }
+			}
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+			    group_view.touchUpXY(event.getX(), event.getY());
+	        }
+			return true;
+		}
+
+	@Override
+			protected void onDestroy() {
+				super.onDestroy();
+				try {
+					// Errors, including a null array, are swallowed here.
+					if (mMedia_speak[0] != null) mMedia_speak[0].release();
+					if (mMedia_speak[1] != null) mMedia_speak[1].release();
+					mMedia_speak = null;
+				} catch (Exception e) {
+				}
+			}
+	
+	@Override
+		public boolean onKeyDown(int keyCode, KeyEvent event) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				myIsChangingAct = true;
+				finish();
+		        return true;
+		    }else if (keyCode == KeyEvent.KEYCODE_MENU) {
+		    	Intent intent = new Intent();
+		        intent.setClass(this, mMenu.class);
+			  	startActivityForResult(intent, 1);
+			  	// False lets the system continue handling the key after the menu is launched.
+			  	return false;
+			  } else return false;
+		}
+	
+	@Override
+		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		
+		// Only RESULT_OK replies are handled. The menu's "action" extra picks back, next, home or
+		// restart.
+		if (resultCode == RESULT_OK) {
+	    
+			String lol = data.getStringExtra("action");
+			
+	    if (lol.equals("back")) {
+	    	Intent intent = new Intent();
+		    intent.setClass(this, category3.class);
+		    startActivity(intent);
+			finish();
+			overridePendingTransition(R.anim.move_enter_back, R.anim.move_exit_back);
+			myIsChangingAct = true;
+		}
+	    
+	    if (lol.equals("next")) {
+	    	Intent intent = new Intent();
+	        intent.setClass(this, category5.class);
+	    	startActivity(intent);
+			finish();
+			overridePendingTransition(R.anim.move_enter_next, R.anim.move_exit_next);
+			myIsChangingAct = true;
+		}
+	    
+	    if (lol.equals("home")) {
+	    	myIsChangingAct = true;
+			finish();
+		}
+	    
+	    if (lol.equals("restart")) {
+	    	// Resets the view, then restores the first group's header and goal text.
+	    	group_view.mRestart();
+	    	BgText = BgText1;
+    		BgGoal = BgGoal1;
+    		setTextTvHead(BgText);
+  		    setTextTvGoal(group_view.getsummObjects()+" "+BgGoal);
+		}
+	    
+		 }
+		}
+	
+	public void onClick(View v) {
+	    switch (v.getId()) {
+	    case R.id.But_pause:
+	    	Intent intent = new Intent();
+	        intent.setClass(this, mMenu.class);
+		  	startActivityForResult(intent, 1);
+	      break;
+		  }
+	 }
+
+		
+}

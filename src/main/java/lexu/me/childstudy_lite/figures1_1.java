@@ -1,0 +1,279 @@
+package lexu.me.childstudy_lite;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import java.util.Locale;
+
+import lexu.me.childstudy_lite.views.mytextview;
+
+/**
+ * Activity for the second figures screen, drawn by figures11_view. The header and the goal counter
+ * are overlaid on it.
+ */
+public class figures1_1 extends Activity implements ViewSwitcher.ViewFactory, View.OnClickListener{
+
+	private MediaPlayer mMedia_speak;	
+	static Context context;
+	/**
+	 * These are static so the static setters can reach them. The setters write to whichever
+	 * figures1_1 was created last.
+	 */
+	static TextSwitcher Tv_head;	
+	static TextView Tv_goal;
+	/**
+	 * True while moving to another screen of the app, so onStop leaves the music running. onStart
+	 * resets it.
+	 */
+	boolean myIsChangingAct = false;
+	
+	private String BgText;
+	private String BgGoal;
+
+	@Override
+	public void onCreate(Bundle p) {
+		super.onCreate(p);
+		setContentView(new figures11_view(this));
+		context = getApplicationContext();
+		
+		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+
+
+		BgText = getResources().getString(R.string.info_figures1);
+		BgGoal = getResources().getString(R.string.info_left_types1);		
+		
+		LayoutInflater ltInflater = getLayoutInflater();
+		View view = ltInflater.inflate(R.layout.butt_pause, null, false);
+		WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+				WindowManager.LayoutParams.FILL_PARENT,
+				WindowManager.LayoutParams.WRAP_CONTENT);
+
+		Button But_pause = (Button) view.findViewById(R.id.But_pause);
+		But_pause.setOnClickListener(this);		
+		
+        try {
+		mMedia_speak = MediaPlayer.create(this,R.raw.soedni_figuri);
+        }
+        catch (Exception e) { }
+        // On completion, this raises the music again after the speak button lowered it.
+        if (mMedia_speak!=null){
+        mMedia_speak.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer arg0) {
+				main.upVolumeMusic();
+			}
+		});		
+        }
+		Button But_speaks = (Button) view.findViewById(R.id.But_say);
+		// The speak button stays visible only for Russian or Ukrainian as the device language.
+		if (!(Locale.getDefault().getLanguage().equalsIgnoreCase("ru"))&&!(Locale.getDefault().getLanguage().equalsIgnoreCase("uk"))){
+			But_speaks.setVisibility(View.GONE);
+		}
+		But_speaks.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				try {
+				// Tapping while the hint is playing restarts it from the beginning.
+				if (mMedia_speak != null && mMedia_speak.isPlaying()) {
+					try {
+						mMedia_speak.seekTo(1);
+					} catch (Exception e) { }
+				}
+				mMedia_speak.start();
+				main.downVolumeMusic();
+				} catch (Exception e) {}
+			}
+		});			
+		Tv_head = (TextSwitcher) view.findViewById(R.id.Tv_header);
+		// setFactory has to run before the first setText so the switcher has views to show text
+		// in.
+		Tv_head.setFactory((ViewSwitcher.ViewFactory) this);
+		Animation in = AnimationUtils.loadAnimation(this,
+				android.R.anim.slide_in_left);
+		Animation out = AnimationUtils.loadAnimation(this,
+				android.R.anim.slide_out_right);
+		Tv_head.setInAnimation(in);
+		Tv_head.setOutAnimation(out);
+		
+
+		addContentView(view, params);
+		
+		view = ltInflater.inflate(R.layout.subtext, null, false);		
+		Tv_goal = (TextView)view.findViewById(R.id.Tv_goal);
+		Tv_goal.setTextColor(main.myAnotherTextColor);
+		Tv_goal.setGravity(Gravity.BOTTOM);
+
+		// Only the goal strip is placed at the bottom. This is set after the header has been
+		// added.
+		params.gravity = Gravity.BOTTOM;
+		addContentView(view, params);
+
+		setTextTvHead(BgText);
+		// The counter starts at "4 " + BgGoal and is replaced after each touch-up.
+		setTextTvGoal("4 " + BgGoal);
+	}
+
+	public static void setTextTvHead(String txt)throws NullPointerException {
+		Tv_head.setText(txt);
+	}
+	
+	public static void setTextTvGoal(String txt)throws NullPointerException {
+		Tv_goal.setText(txt);
+	}	
+
+	@Override
+	public View makeView() {
+		mytextview t = new mytextview(this);
+		t.setGravity(Gravity.TOP);
+		t.setTextSize(25);
+		t.setTextColor(main.getMainTextColor());
+		return t;
+	}
+
+	protected void onStop() {
+		super.onStop();
+		if (!myIsChangingAct) {
+			main.PauseMyMusic();
+		}
+	}
+
+	public void onStart() {
+		super.onStart();
+		main.PlayMyMusic();
+		myIsChangingAct = false;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		// Touch events go to the drawing thread through figures11_view. A touch-up returns -1 when
+		// there is no thread.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			figures11_view.touchDownXY(event.getX(), event.getY());
+		}
+
+		if (event.getAction() == MotionEvent.ACTION_MOVE) {
+			figures11_view.moveXY(event.getX(), event.getY());
+		}
+
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			int result = figures11_view.touchUpXY(event.getX(), event.getY());
+			// 10 plays PlayOK. 11 plays PlayFinish and opens the menu with can_exit false.
+			if (result == 10) {
+				main.PlayOK();
+			}
+			if (result == 11) {
+
+				main.PlayFinish();			
+
+				Intent i = new Intent();
+				i.setClass(this, mMenu.class);
+				i.putExtra("can_exit", false);
+				this.startActivityForResult(i, 1);
+			}
+
+			// The count shown comes from getsummObjects, or "0 " when there is no thread.
+			if (figures11_view.drawThread != null) {
+				setTextTvGoal(figures11_view.drawThread.getsummObjects() + " "+ BgGoal);
+			} else {
+				setTextTvGoal("0 "+ BgGoal);
+			}
+
+		}
+
+		// Returning true for every event, ACTION_DOWN included, keeps MOVE and UP events arriving.
+		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		try {
+			if (mMedia_speak != null) {
+				mMedia_speak.release();
+				mMedia_speak = null;
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	public boolean onKeyDown(int type, KeyEvent e) {
+		if (type == KeyEvent.KEYCODE_BACK) {
+			// Back leaves the screen without pausing the music.
+			myIsChangingAct = true;
+			finish();
+			return true;
+		}else if (type == KeyEvent.KEYCODE_MENU) {
+
+			Intent i = new Intent();
+			i.setClass(this, mMenu.class);
+			this.startActivityForResult(i, 1);
+		}
+		return false;
+	}
+
+
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Only RESULT_OK results are handled. Back goes to figures1 and next goes to figures2.
+		if (resultCode == RESULT_OK) {
+			String res = data.getStringExtra("action");
+			if (res.equals("back")) {
+				Intent i = new Intent();
+				i.setClass(this, figures1.class);
+				startActivity(i);
+				finish();
+				// Called right after startActivity and finish so this transition uses the back
+				// animation.
+				overridePendingTransition(R.anim.move_enter_back,
+						R.anim.move_exit_back);
+				myIsChangingAct = true;
+			}
+			if (res.equals("next")) {
+				Intent i = new Intent();
+				i.setClass(this, figures2.class);
+				startActivity(i);
+				finish();
+				overridePendingTransition(R.anim.move_enter_next,
+						R.anim.move_exit_next);
+				myIsChangingAct = true;
+			}
+			if (res.equals("home")) {
+				myIsChangingAct = true;
+				finish();
+			}
+			// A restart does not refresh the counter text here. Exceptions are swallowed.
+			if (res.equals("restart")) {
+				try {
+					figures11_view.drawThread.mRestart();
+				} catch (Exception e) { }
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.But_pause:
+			Intent i = new Intent();
+			i.setClass(this, mMenu.class);
+			this.startActivityForResult(i, 1);			
+			break;
+		}		
+	}	
+}
