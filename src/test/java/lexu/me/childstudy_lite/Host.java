@@ -40,14 +40,26 @@ final class Host {
 				music.onBind(new Intent(app, mMusic.class)));
 	}
 
-	/** Builds the manifest's launcher activity. */
+	/** Registers the music service, then builds the manifest's launcher activity. */
 	static Activity launch() {
+		registerMusic();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		try {
 			Class<? extends Activity> cls = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
 			return Robolectric.buildActivity(cls, launcher).setup().get();
 		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Whether the music service's clip in the named static field plays. */
+	static boolean playing(String field) {
+		try {
+			Field f = mMusic.class.getDeclaredField(field);
+			f.setAccessible(true);
+			return ((MediaPlayer) f.get(null)).isPlaying();
+		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
 	}

@@ -18,7 +18,6 @@ public class Start {
 
 	@Test
 	public void start() {
-		Host.registerMusic();
 		Activity menu = Host.launch();
 		assertTrue(menu.findViewById(R.id.im_cat1).getVisibility() == View.VISIBLE);
 		assertTrue(Host.musicPlaying());
