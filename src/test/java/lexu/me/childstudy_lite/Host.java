@@ -75,4 +75,111 @@ final class Host {
 			throw new AssertionError(e);
 		}
 	}
+
+	/** Builds a game screen and creates its surface, as the device does after layout. */
+	static <T extends Activity> T start(Class<T> game) {
+		T activity = Robolectric.buildActivity(game).setup().get();
+		SurfaceView view = surface(activity);
+		((SurfaceHolder.Callback) view).surfaceCreated(view.getHolder());
+		return activity;
+	}
+
+	/** Destroys the surface, which stops the draw thread. */
+	static void stop(Activity activity) {
+		SurfaceView view = surface(activity);
+		((SurfaceHolder.Callback) view).surfaceDestroyed(view.getHolder());
+	}
+
+	static SurfaceView surface(Activity activity) {
+		return find(activity.findViewById(android.R.id.content));
+	}
+
+	private static SurfaceView find(View view) {
+		if (view instanceof SurfaceView) return (SurfaceView) view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				SurfaceView found = find(((ViewGroup) view).getChildAt(i));
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** The draw thread of the game's surface. */
+	static Object thread(Activity activity) {
+		SurfaceView view = surface(activity);
+		for (Field f : view.getClass().getDeclaredFields()) {
+			if (Thread.class.isAssignableFrom(f.getType())) return get(view, f.getName());
+		}
+		throw new AssertionError("no draw thread");
+	}
+
+	/** A field of an object, or a static field when target is a class. */
+	@SuppressWarnings("unchecked")
+	static <T> T get(Object target, String name) {
+		Class<?> c = target instanceof Class ? (Class<?>) target : target.getClass();
+		for (; c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(target instanceof Class ? null : target);
+			} catch (NoSuchFieldException e) {
+				continue;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name);
+	}
+
+	static void touch(Activity activity, int action, double x, double y) {
+		long now = SystemClock.uptimeMillis();
+		activity.onTouchEvent(MotionEvent.obtain(now, now, action, (float) x, (float) y, 0));
+	}
+
+	static void tap(Activity activity, double x, double y) {
+		touch(activity, MotionEvent.ACTION_DOWN, x, y);
+		touch(activity, MotionEvent.ACTION_UP, x, y);
+	}
+
+	static void drag(Activity activity, double x0, double y0, double x1, double y1) {
+		touch(activity, MotionEvent.ACTION_DOWN, x0, y0);
+		touch(activity, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2);
+		touch(activity, MotionEvent.ACTION_MOVE, x1, y1);
+		touch(activity, MotionEvent.ACTION_UP, x1, y1);
+	}
+
+	/**
+	 * The text the header or goal line shows. Robolectric's ViewAnimator keeps the displayed index
+	 * apart from the view's own, so a TextSwitcher's setText always writes to getNextView().
+	 */
+	static String text(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		if (view instanceof android.widget.TextSwitcher) view = ((android.widget.TextSwitcher) view).getNextView();
+		return ((android.widget.TextView) view).getText().toString();
+	}
+
+	/** Runs what the game posts for later, such as a delayed menu. */
+	static void idle() {
+		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+	}
+
+	/** The request the game made of the pause menu; null when it made none. */
+	static Intent menuRequest(Activity activity) {
+		org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(activity).getNextStartedActivityForResult();
+		if (r == null) return null;
+		if (!r.intent.getComponent().getClassName().equals(mMenu.class.getName())) throw new AssertionError(r.intent);
+		return r.intent;
+	}
+
+	/** Answers the game's request of the pause menu with the menu's action. */
+	static void answer(Activity activity, String action) {
+		shadowOf(activity).receiveResult(new Intent(activity, mMenu.class), Activity.RESULT_OK, new Intent().putExtra("action", action));
+	}
+
+	/** The class of the screen the activity started last. */
+	static String started(Activity activity) {
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		return next == null ? null : next.getComponent().getClassName();
+	}
 }
