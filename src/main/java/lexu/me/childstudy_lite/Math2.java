@@ -279,7 +279,7 @@ public class Math2 extends Activity implements OnClickListener {
 				if (math2_view.drawThread.summObjects
 						+ math2_view.drawThread.summObjects2 == math2_view.drawThread.xs_group2[0]) {
 					main.PlayOK();
-					math2_view.drawThread.OldsummObjects = math2_view.drawThread.summObjects;
+					math2_view.drawThread.OldsummObjects = math2_view.drawThread.summObjects + math2_view.drawThread.summObjects2;
 					math2_view.drawThread.summtrues--;
 					// New numbers come only while answers remain, so after the last right pick the
 					// old numbers stay.
@@ -307,7 +307,7 @@ public class Math2 extends Activity implements OnClickListener {
 				if (math2_view.drawThread.summObjects
 						+ math2_view.drawThread.summObjects2 == math2_view.drawThread.xs_group2[1]) {
 					main.PlayOK();
-					math2_view.drawThread.OldsummObjects = math2_view.drawThread.summObjects;
+					math2_view.drawThread.OldsummObjects = math2_view.drawThread.summObjects + math2_view.drawThread.summObjects2;
 					math2_view.drawThread.summtrues--;
 					if (math2_view.drawThread.summtrues > 0)
 						math2_view.drawThread.NewNumbers();
@@ -331,7 +331,7 @@ public class Math2 extends Activity implements OnClickListener {
 				if (math2_view.drawThread.summObjects
 						+ math2_view.drawThread.summObjects2 == math2_view.drawThread.xs_group2[2]) {
 					main.PlayOK();
-					math2_view.drawThread.OldsummObjects = math2_view.drawThread.summObjects;
+					math2_view.drawThread.OldsummObjects = math2_view.drawThread.summObjects + math2_view.drawThread.summObjects2;
 					math2_view.drawThread.summtrues--;
 					if (math2_view.drawThread.summtrues > 0)
 						math2_view.drawThread.NewNumbers();
@@ -355,7 +355,7 @@ public class Math2 extends Activity implements OnClickListener {
 				if (math2_view.drawThread.summObjects
 						+ math2_view.drawThread.summObjects2 == math2_view.drawThread.xs_group2[3]) {
 					main.PlayOK();
-					math2_view.drawThread.OldsummObjects = math2_view.drawThread.summObjects;
+					math2_view.drawThread.OldsummObjects = math2_view.drawThread.summObjects + math2_view.drawThread.summObjects2;
 					math2_view.drawThread.summtrues--;
 					if (math2_view.drawThread.summtrues > 0)
 						math2_view.drawThread.NewNumbers();

@@ -257,10 +257,11 @@ public class figures1_1 extends Activity implements ViewSwitcher.ViewFactory, Vi
 				myIsChangingAct = true;
 				finish();
 			}
-			// A restart does not refresh the counter text here. Exceptions are swallowed.
+			// After a restart the counter is refreshed. Exceptions are swallowed.
 			if (res.equals("restart")) {
 				try {
 					figures11_view.drawThread.mRestart();
+					setTextTvGoal(figures11_view.drawThread.getsummObjects() + " " + BgGoal);
 				} catch (Exception e) { }
 			}
 		}
