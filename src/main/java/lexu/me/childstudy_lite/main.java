@@ -1178,7 +1178,7 @@ public class main extends Activity implements View.OnClickListener{
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				String LastUpd = "0";
 				try{
-					LastUpd = prefs.getString(mPrefLastUpdateNews, "0");
+					LastUpd = "" + prefs.getInt(mPrefLastUpdateNews, 0);
 				}catch(Exception e){}
 				params.add(new BasicNameValuePair("lastId", LastUpd));
 				String Lang=Locale.getDefault().getLanguage();
@@ -1204,7 +1204,7 @@ public class main extends Activity implements View.OnClickListener{
 			
 				                try{
 				                	if(repeating.equals("N")){
-								          prefs.edit().putString(mPrefLastUpdateNews, id).commit();
+								          prefs.edit().putInt(mPrefLastUpdateNews, Integer.parseInt(id)).commit();
 				                	}
 				                }catch(Exception e){}
 				            }

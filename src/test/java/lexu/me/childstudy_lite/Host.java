@@ -182,4 +182,12 @@ final class Host {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		return next == null ? null : next.getComponent().getClassName();
 	}
+
+	/** Waits until the news task that main started has answered, then runs its result. */
+	static void awaitNews() throws InterruptedException {
+		java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+		android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		done.await(20, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper();
+	}
 }
