@@ -13,19 +13,9 @@ import java.util.List;
 /** Plays a figures or puzzle game: drags each loose piece onto its place on the base. */
 final class Drags {
 
-	static double num(Object value) {
-		return ((Number) value).doubleValue();
-	}
-
+	/** The base's corner coordinates: one per base, whether the game keeps one base or several. */
 	static double[] positions(Object value) {
-		if (value instanceof double[]) return (double[]) value;
-		if (value instanceof float[]) {
-			float[] f = (float[]) value;
-			double[] d = new double[f.length];
-			for (int i = 0; i < f.length; i++) d[i] = f[i];
-			return d;
-		}
-		return new double[] { num(value) };
+		return value instanceof double[] ? (double[]) value : new double[] { (Double) value };
 	}
 
 	/** Where piece i may belong: the corners, edge middles and centre of each base, for its size. */
@@ -46,7 +36,7 @@ final class Drags {
 	/** Drags piece i by its centre so that its corner lands on the spot. */
 	static void drag(Activity game, Object thread, int i, double[] spot) {
 		Bitmap piece = ((Bitmap[]) Host.get(thread, "group1"))[i];
-		double[] xs = positions(Host.get(thread, "xs_group1")), ys = positions(Host.get(thread, "ys_group1"));
+		double[] xs = Host.get(thread, "xs_group1"), ys = Host.get(thread, "ys_group1");
 		double w = piece.getWidth() / 2.0, h = piece.getHeight() / 2.0;
 		Host.drag(game, xs[i] + w, ys[i] + h, spot[0] + w, spot[1] + h);
 	}

@@ -27,13 +27,11 @@ import org.robolectric.shadows.util.DataSource;
 /** What the host does for the app under Robolectric, as PROJECT.md lists it. */
 final class Host {
 
-	static mMusic music;
-
 	/** Lets every clip prepare, creates the music service and registers its binder for binding. */
 	static void registerMusic() {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		Application app = RuntimeEnvironment.getApplication();
-		music = Robolectric.buildService(mMusic.class).create().get();
+		mMusic music = Robolectric.buildService(mMusic.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, mMusic.class),
 				music.onBind(new Intent(app, mMusic.class)));
 	}
