@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +18,9 @@ public class CategoriesTest {
 	/** Taps the first shown item of group "1" or "2" at its centre. */
 	static void tapNext(Activity game, Object thread, String group) {
 		boolean[] shown = Host.get(thread, "showgroup" + group);
-		Bitmap[] items = Host.get(thread, "group" + group);
-		double[] xs = Host.get(thread, "xs_group" + group), ys = Host.get(thread, "ys_group" + group);
 		for (int i = 0; i < shown.length; i++) {
 			if (shown[i]) {
-				Host.tap(game, xs[i] + items[i].getWidth() / 2.0, ys[i] + items[i].getHeight() / 2.0);
+				PairsTest.tap(game, thread, group, i);
 				return;
 			}
 		}

@@ -51,25 +51,11 @@ final class Host {
 
 	/** Whether the music service's clip in the named static field plays. */
 	static boolean playing(String field) {
-		try {
-			Field f = mMusic.class.getDeclaredField(field);
-			f.setAccessible(true);
-			return ((MediaPlayer) f.get(null)).isPlaying();
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return ((MediaPlayer) get(mMusic.class, field)).isPlaying();
 	}
 
 	static boolean musicPlaying() {
-		try {
-			Field players = mMusic.class.getDeclaredField("mMedia_bg_music");
-			Field index = mMusic.class.getDeclaredField("myMusicIsPlaing");
-			players.setAccessible(true);
-			index.setAccessible(true);
-			return ((MediaPlayer[]) players.get(null))[index.getInt(null)].isPlaying();
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return ((MediaPlayer[]) get(mMusic.class, "mMedia_bg_music"))[(Integer) get(mMusic.class, "myMusicIsPlaing")].isPlaying();
 	}
 
 	/** Builds a game screen and creates its surface, as the device does after layout. */
