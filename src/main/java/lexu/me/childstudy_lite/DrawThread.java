@@ -188,6 +188,7 @@ class DrawThread extends Thread {
 
 			if (palyingFinish) {
 				palyingFinish = false;
+				palyingOk = false;
 				return 2;
 			}
 

@@ -187,6 +187,7 @@ class DrawThread2 extends Thread {
 
 			if (palyingFinish) {
 				palyingFinish = false;
+				palyingOk = false;
 				return 2;
 			}
 

@@ -261,6 +261,7 @@ class DrawThread3 extends Thread {
 			if (palyingFinish == true) {
 				// Finish is checked first, so the tap that clears the level returns 2, not 1.
 				palyingFinish = false;
+				palyingOk = false;
 				result = 2;
 			} else if (palyingOk == true) {
 				palyingOk = false;

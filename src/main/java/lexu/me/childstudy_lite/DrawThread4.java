@@ -247,6 +247,7 @@ class DrawThread4 extends Thread {
 			if (palyingFinish == true) {
 				// Checked before the hit flag, so the clearing tap returns 2.
 				palyingFinish = false;
+				palyingOk = false;
 				result = 2;
 			} else if (palyingOk == true) {
 				palyingOk = false;

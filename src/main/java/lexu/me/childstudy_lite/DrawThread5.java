@@ -267,6 +267,7 @@ class DrawThread5 extends Thread {
 			if (palyingFinish == true) {
 				// Tested before the hit flag, so the clearing tap returns 2.
 				palyingFinish = false;
+				palyingOk = false;
 				result = 2;
 			} else if (palyingOk == true) {
 				palyingOk = false;

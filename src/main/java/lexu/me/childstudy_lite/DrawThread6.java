@@ -205,6 +205,7 @@ class DrawThread6 extends Thread {
             }
             if (palyingFinish) {
                 palyingFinish = false;
+                palyingOk = false;
                 return 2;
             }
             if (palyingOk) {

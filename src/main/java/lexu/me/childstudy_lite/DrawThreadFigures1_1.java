@@ -221,6 +221,7 @@ class DrawThreadFigures1_1 extends Thread {
             }
             if (palyingFinish) {
                 palyingFinish = false;
+                palyingOk = false;
                 return 11;
             }
             if (palyingOk) {

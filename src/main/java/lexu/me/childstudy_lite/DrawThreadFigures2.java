@@ -249,6 +249,7 @@ class DrawThreadFigures2 extends Thread {
 
 			if (palyingFinish == true) {
 				palyingFinish = false;
+				palyingOk = false;
 				return 11;
 			}
 

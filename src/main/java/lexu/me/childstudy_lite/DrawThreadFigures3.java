@@ -300,6 +300,7 @@ class DrawThreadFigures3 extends Thread {
 
 			if (palyingFinish == true) {
 				palyingFinish = false;
+				palyingOk = false;
 				return 11;
 			}
 

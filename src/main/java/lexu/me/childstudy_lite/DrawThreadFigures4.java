@@ -260,6 +260,7 @@ class DrawThreadFigures4 extends Thread {
 			// 11, not 10.
 			if (palyingFinish) {
 				palyingFinish = false;
+				palyingOk = false;
 				return 11;
 			} else {
 				if (palyingOk) {

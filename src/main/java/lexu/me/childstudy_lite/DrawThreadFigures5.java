@@ -261,6 +261,7 @@ class DrawThreadFigures5 extends Thread {
             // When the last placement also finishes the game, 11 is returned instead of 10.
             if (palyingFinish) {
                 palyingFinish = false;
+                palyingOk = false;
                 return 11;
             }
             if (palyingOk) {

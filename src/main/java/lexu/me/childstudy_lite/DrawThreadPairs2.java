@@ -227,6 +227,7 @@ class DrawThreadPairs2 extends Thread {
 			// This is checked before palyingOk, so the last pair returns 2 rather than 1.
 			if (palyingFinish) {
 				palyingFinish = false;
+				palyingOk = false;
 				return 2;
 			}
 

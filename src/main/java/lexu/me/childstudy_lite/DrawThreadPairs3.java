@@ -231,6 +231,7 @@ class DrawThreadPairs3 extends Thread {
 			// This is checked before palyingOk, so the last pair returns 2 rather than 1.
 			if (palyingFinish) {
 				palyingFinish = false;
+				palyingOk = false;
 				return 2;
 			}
 

@@ -337,6 +337,7 @@ public int findCollisions(float x, float y){
              // Checked before palyingOk so that the final match returns 2 rather than 1.
              if(palyingFinish){
             	 palyingFinish=false;
+            	 palyingOk=false;
             	 
                 return 2;
                 

@@ -314,6 +314,7 @@ public int findCollisions(float x, float y){
              // Checked first so that the last match returns 2, not 1.
              if(palyingFinish){
             	 palyingFinish=false;
+            	 palyingOk=false;
             	 
                 return 2;
                 

@@ -250,10 +250,10 @@ class DrawThreadPairs6 extends Thread {
 				repeat--;
 			}
 
-			// Finishing outranks a match. palyingOk then stays set and is returned as 1 on the
-			// next call.
+			// Finishing outranks a match and clears its flag too, so the next call does not return 1.
 			if (palyingFinish) {
 				palyingFinish = false;
+				palyingOk = false;
 				return 2;
 			} else if (palyingOk) {
 				palyingOk = false;

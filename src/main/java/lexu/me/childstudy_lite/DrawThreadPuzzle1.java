@@ -244,6 +244,7 @@ class DrawThreadPuzzle1 extends Thread {
 
 			if (palyingFinish) {
 				palyingFinish = false;
+				palyingOk = false;
 				return 11;
 			} else if (palyingOk) {
 				palyingOk = false;

@@ -278,6 +278,7 @@ class DrawThreadPuzzle2 extends Thread {
 					// rather than 10.
 					if (palyingFinish){
 						palyingFinish = false;
+						palyingOk = false;
 						return 11;
 					} else if (palyingOk) {
 						palyingOk = false;

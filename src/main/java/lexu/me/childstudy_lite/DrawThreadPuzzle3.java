@@ -289,6 +289,7 @@ class DrawThreadPuzzle3 extends Thread {
 					// Code 11 outranks 10 on the release that locks the last piece.
 					if (palyingFinish){
 						palyingFinish = false;
+						palyingOk = false;
 						return 11;
 					} else if (palyingOk) {
 						palyingOk = false;

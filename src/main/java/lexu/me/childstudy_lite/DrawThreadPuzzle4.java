@@ -231,6 +231,7 @@ boolean palyingOk=false,palyingFinish=false;
  			//--------------------向调用方发出解完信号
  			if(palyingFinish) {
  				palyingFinish=false;
+ 				palyingOk=false;
  				return 11;
  			}
  			if(palyingOk){

@@ -211,6 +211,7 @@ class DrawThreadPuzzle5 extends Thread {
             // 0. Any exception also yields 0.
             if (palyingFinish) {
                 palyingFinish=false;
+                palyingOk=false;
                 return 11;
             }
             if (palyingOk) {

@@ -318,6 +318,7 @@ class DrawThreadPuzzle6 extends Thread {
         // Finish is checked first, so the last snap reports 11 rather than 10.
         if(palyingFinish){
         	palyingFinish=false;
+        	palyingOk=false;
         	return 11;
         }
         if(palyingOk){

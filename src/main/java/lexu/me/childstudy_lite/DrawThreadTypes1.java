@@ -274,6 +274,7 @@ class DrawThreadTypes1 extends Thread {
 	        
 	        if(palyingFinish){
 	        	palyingFinish=false;
+	        	palyingOk=false;
 	        	return 2;
 	        }
 	        if(palyingOk){

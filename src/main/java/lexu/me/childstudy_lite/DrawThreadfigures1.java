@@ -251,6 +251,7 @@ class DrawThreadfigures1 extends Thread
 			if (palyingFinish == true)
 			{
 		          palyingFinish = false;
+		          palyingOk = false;
 				return 11;
 			}
 			

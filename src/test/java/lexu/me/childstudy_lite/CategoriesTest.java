@@ -39,12 +39,14 @@ public class CategoriesTest {
 		tapNext(game, thread, "2");
 		assertEquals(game.getString(secondHeader), Host.text(game, R.id.Tv_header));
 		assertTrue(Host.text(game, R.id.Tv_goal).startsWith("4 "));
+		assertEquals("a tap on empty space after the switch reports nothing", 0, Host.report(game, "touchDownXY", 2, 2));
 		for (int left = 3; left >= 0; left--) {
 			assertNull(Host.menuRequest(game));
 			tapNext(game, thread, "1");
 			assertTrue(Host.text(game, R.id.Tv_goal).startsWith(left + " "));
 		}
 		assertFalse(Host.menuRequest(game).getBooleanExtra("can_exit", true));
+		assertEquals("a tap after the last item reports nothing", 0, Host.report(game, "touchDownXY", 2, 2));
 		return game;
 	}
 

@@ -1,5 +1,6 @@
 package lexu.me.childstudy_lite;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +69,7 @@ final class Drags {
 		}
 		Host.idle();
 		assertFalse(Host.menuRequest(game).getBooleanExtra("can_exit", true));
+		assertEquals("a release after the last piece reports nothing", 0, Host.report(game, "touchUpXY", 1, 1));
 		return game;
 	}
 

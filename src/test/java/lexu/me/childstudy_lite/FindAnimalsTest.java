@@ -43,6 +43,7 @@ public class FindAnimalsTest {
 		}
 		Intent menu = Host.menuRequest(activity);
 		assertFalse(menu.getBooleanExtra("can_exit", true));
+		assertEquals("a tap after the last find reports nothing", 0, Host.report(activity, "touchDownXY", 1, 1));
 		return activity;
 	}
 

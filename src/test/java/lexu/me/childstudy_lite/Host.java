@@ -114,6 +114,16 @@ final class Host {
 		throw new AssertionError("no field " + name);
 	}
 
+	/** What the game's view reports for a touch, through its touchDownXY or touchUpXY. */
+	static int report(Activity game, String touch, double x, double y) {
+		SurfaceView view = surface(game);
+		try {
+			return (Integer) view.getClass().getMethod(touch, float.class, float.class).invoke(view, (float) x, (float) y);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	static void touch(Activity activity, int action, double x, double y) {
 		long now = SystemClock.uptimeMillis();
 		activity.onTouchEvent(MotionEvent.obtain(now, now, action, (float) x, (float) y, 0));

@@ -35,6 +35,7 @@ public class PairsTest {
 			assertEquals((3 - i) + " " + game.getString(R.string.info_left_types1), Host.text(game, R.id.Tv_goal));
 		}
 		assertFalse(Host.menuRequest(game).getBooleanExtra("can_exit", true));
+		assertEquals("a tap after the last pair reports nothing", 0, Host.report(game, "touchDownXY", 1, 1));
 		return game;
 	}
 

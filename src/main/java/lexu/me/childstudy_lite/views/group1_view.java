@@ -350,6 +350,7 @@ public class group1_view extends SurfaceView implements SurfaceHolder.Callback{
 		    				{
 		    		    		summObjects =group2.length;}
 		    		    		else{summObjects = group1.length;}
+		    				palyingOk = false;
 		    				return 3;			    				
 		    			   }
 	    		     }
@@ -358,6 +359,7 @@ public class group1_view extends SurfaceView implements SurfaceHolder.Callback{
         				// Each flag is cleared as it is reported, so every event is returned only
         				// once.
         				palyingFinish = false;
+        				palyingOk = false;
 	    				return 2;
 	    			}
 	        		if(palyingOk == true)
