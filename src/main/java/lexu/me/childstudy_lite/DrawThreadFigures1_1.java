@@ -8,11 +8,11 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.view.SurfaceHolder;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import lexu.me.childstudy_lite.objects.FireWorks;
 
@@ -28,7 +28,7 @@ class DrawThreadFigures1_1 extends Thread {
     /**
      * Static, so setRunning on any instance controls every DrawThreadFigures1_1 loop.
      */
-    private static boolean runFlag = false;
+    private static volatile boolean runFlag = false;
 
     private Bitmap[] group1;
     private Bitmap[] group2;
@@ -42,7 +42,7 @@ class DrawThreadFigures1_1 extends Thread {
     boolean[] can_moving;
 
     Collection<FireWorks> fireworks_second;
-    private List<FireWorks> fireworks = new ArrayList<FireWorks>();
+    private List<FireWorks> fireworks = new CopyOnWriteArrayList<FireWorks>();
     private float screenWidth;
     private float screenHeight;
 
@@ -249,8 +249,7 @@ class DrawThreadFigures1_1 extends Thread {
                         canvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), picture);
                         try {
                             // The loop iterates a copy, so removing finished fireworks from the
-                            // list cannot disturb it. If the copy fails, the previous snapshot is
-                            // drawn again.
+                            // list cannot disturb it.
                             fireworks_second = new HashSet<FireWorks>(fireworks);
                         } catch (Exception ignored) {
                         }

@@ -8,10 +8,10 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.view.SurfaceHolder;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import lexu.me.childstudy_lite.objects.FireWorks;
 import lexu.me.childstudy_lite.objects.FireWorks2;
@@ -36,10 +36,9 @@ class DrawThreadFinish extends Thread {
     //control the thread
     int summObjects;
     /**
-     * Static and shared. It also stops the spawner thread, which checks it once at start. So the
-     * spawner only runs if this is already true when the constructor runs.
+     * Static and shared. It also stops the spawner thread, which run() starts once this is true.
      */
-    private static boolean runFlag = false;
+    private static volatile boolean runFlag = false;
 
     int repeat = 1;
 
@@ -50,7 +49,7 @@ class DrawThreadFinish extends Thread {
     Paint paint = new Paint();
     Paint paint2 = new Paint();
 
-    private List<FireWorks> fireworks = new ArrayList<FireWorks>();
+    private List<FireWorks> fireworks = new CopyOnWriteArrayList<FireWorks>();
     Collection<FireWorks> fireworks_second;
 
     /**
@@ -137,7 +136,6 @@ class DrawThreadFinish extends Thread {
 
             }
         });
-        mBackground.start();
     }
 
 
@@ -198,6 +196,7 @@ class DrawThreadFinish extends Thread {
         long ticksPS;
 
         ticksPS = 16;//frame time in milliseconds
+        mBackground.start();
         while (runFlag) {
             startTime = System.currentTimeMillis();
             canvas = null;
@@ -211,8 +210,7 @@ class DrawThreadFinish extends Thread {
                         //All drawings starts here
                         try {
                             // Iterating a copy lets finished fireworks be removed from the live
-                            // list during the loop. If copying fails while the spawner adds, the
-                            // previous copy is drawn again.
+                            // list during the loop.
                             fireworks_second = new HashSet<FireWorks>(fireworks);
                         } catch (Exception o_O) {
                         }

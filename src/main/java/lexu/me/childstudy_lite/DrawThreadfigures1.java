@@ -8,10 +8,10 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.view.SurfaceHolder;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import lexu.me.childstudy_lite.objects.FireWorks;
 
@@ -25,7 +25,7 @@ class DrawThreadfigures1 extends Thread
     private Paint picture;
     private Bitmap[] group1;
     private Bitmap[] group2;
-    private boolean runFlag = false;
+    private volatile boolean runFlag = false;
     private float screenWidth;
     private float screenHeight;
     double[] xs_def;
@@ -41,7 +41,7 @@ class DrawThreadfigures1 extends Thread
     boolean palyingOk = false;
     boolean palyingFinish = false;
     
-	private List<FireWorks> fireworks = new ArrayList<FireWorks>();
+	private List<FireWorks> fireworks = new CopyOnWriteArrayList<FireWorks>();
 	Collection<FireWorks> fireworks_second;
     
     

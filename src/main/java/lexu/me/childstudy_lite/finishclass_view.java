@@ -63,7 +63,8 @@ class finishclass_view extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	public static void touchDownXY(float x, float y) {
-		drawThread.findCollisions(x, y);
+		if (drawThread != null)
+			drawThread.findCollisions(x, y);
 	}
 
 	public static int touchUpXY(float x, float y) {

@@ -17,6 +17,7 @@ import lexu.me.childstudy_lite.objects.FireWorks;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,6 +55,21 @@ public class FinishTest {
 		assertEquals(puzzle6.class.getName(), Host.started(finish));
 		assertTrue(finish.isFinishing());
 		Host.stop(finish);
+	}
+
+	@Test
+	public void fireworksComeWhenTheThreadStartsWellAfterItIsBuilt() throws InterruptedException {
+		Activity finish = Robolectric.buildActivity(FinishClass.class).setup().get();
+		DrawThreadFinish thread = new DrawThreadFinish(Host.surface(finish).getHolder(), finish, finish.getResources(), 320, 470);
+		Thread.sleep(100);
+		thread.setRunning(true);
+		thread.start();
+		List<FireWorks> fireworks = Host.get(thread, "fireworks");
+		for (int wait = 0; wait < 250 && fireworks.size() < 2; wait++) Thread.sleep(20);
+		thread.setRunning(false);
+		thread.join();
+		thread.mBackground.join();
+		assertTrue(fireworks.size() >= 2);
 	}
 
 	/** Opens the finish screen and answers its menu with next; the dialog is the latest one. */

@@ -10,10 +10,10 @@ import android.graphics.PixelFormat;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import lexu.me.childstudy_lite.main;
 import lexu.me.childstudy_lite.objects.FireWorks;
@@ -131,7 +131,7 @@ public class group1_view extends SurfaceView implements SurfaceHolder.Callback{
 		class DrawThreadgroup1 extends Thread {
 			
 	        static final long FPS = 60;
-	        private boolean runFlag = false;
+	        private volatile boolean runFlag = false;
 	        /**
 	         * Phase flag: true while tapping group2, false while tapping group1.
 	         */
@@ -146,7 +146,7 @@ public class group1_view extends SurfaceView implements SurfaceHolder.Callback{
 	        Matrix matrixgroup1 = new Matrix();
 	        Matrix matrixgroup2 = new Matrix();
 			 Collection<FireWorks> fireworks_second;
-	        private List<FireWorks> fireworks = new ArrayList<FireWorks>();
+	        private List<FireWorks> fireworks = new CopyOnWriteArrayList<FireWorks>();
 	        
 	        private SurfaceHolder surfaceHolder;
 
