@@ -19,7 +19,7 @@ class DrawThread extends Thread {
 	 * This flag is static, so setRunning starts or stops the loop of every DrawThread instance at
 	 * once.
 	 */
-	private static boolean runFlag = false;
+	private static volatile boolean runFlag = false;
 	public static double MenuSize;
 	static double textSize = 0.01;
 	boolean palyingOk = false;

@@ -19,7 +19,7 @@ class DrawThread2 extends Thread {
 	 * This flag is static and shared by all DrawThread2 instances, even though setRunning is an
 	 * instance method.
 	 */
-	private static boolean runFlag = false;
+	private static volatile boolean runFlag = false;
 	public static double MenuSize;
 	static double textSize = 0.01;
 	boolean palyingOk = false;

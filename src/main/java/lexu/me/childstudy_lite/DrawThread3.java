@@ -28,7 +28,7 @@ class DrawThread3 extends Thread {
 	 * Static, so setRunning on any instance starts or stops the loop of every DrawThread3, and a
 	 * new thread loops only after setRunning(true).
 	 */
-	private static boolean runFlag = false;
+	private static volatile boolean runFlag = false;
 
 	private SurfaceHolder surfaceHolder;
 

@@ -26,7 +26,7 @@ class DrawThread4 extends Thread {
 	/**
 	 * One static flag for every DrawThread4: stopping one instance stops them all.
 	 */
-	private static boolean runFlag = false;
+	private static volatile boolean runFlag = false;
 
 	private SurfaceHolder surfaceHolder;
 

@@ -23,7 +23,7 @@ class DrawThread5 extends Thread {
 	/**
 	 * Static: setRunning on any DrawThread5 controls the loop of every instance.
 	 */
-	private static boolean runFlag = false;
+	private static volatile boolean runFlag = false;
 
 	private SurfaceHolder surfaceHolder;
 

@@ -22,7 +22,7 @@ class DrawThread6 extends Thread {
     /**
      * Static, so setRunning on any instance starts or stops the loop of every DrawThread6.
      */
-    private static boolean runFlag = false;
+    private static volatile boolean runFlag = false;
 
     private Bitmap[] animal;
     int summAnimal;

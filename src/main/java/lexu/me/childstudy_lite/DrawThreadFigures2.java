@@ -22,7 +22,7 @@ class DrawThreadFigures2 extends Thread {
 	 * Static, so setRunning on any instance starts or stops the loop of every instance of this
 	 * class.
 	 */
-	private static boolean runFlag = false;
+	private static volatile boolean runFlag = false;
 
 	// here we keep screen resolutions
 	private float screenWidth;

@@ -21,7 +21,7 @@ class DrawThreadFigures3 extends Thread {
 	/**
 	 * Static, so setRunning on any instance affects every instance of this class.
 	 */
-	private static boolean runFlag = false;
+	private static volatile boolean runFlag = false;
 
 	// here we keep screen resolutions
 	private float screenWidth;

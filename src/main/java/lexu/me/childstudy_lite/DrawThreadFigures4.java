@@ -10,7 +10,7 @@ import android.view.SurfaceHolder;
 
 class DrawThreadFigures4 extends Thread {
 	/** Flag for the start or termination of the thread. */
-	private static boolean runFlag = false;
+	private static volatile boolean runFlag = false;
 	/** Reference to the SurfaceHolder. */
 	private SurfaceHolder surfaceHolder;
 	private static Paint picture;

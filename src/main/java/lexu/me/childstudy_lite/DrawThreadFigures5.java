@@ -31,7 +31,7 @@ class DrawThreadFigures5 extends Thread {
     private float screenHeight;
 
     //control the thread
-    private static boolean runFlag = false;//the flag to control thread
+    private static volatile boolean runFlag = false;//the flag to control thread
     //array of all game Images
     private Bitmap[] group1;
     private Bitmap group2;
@@ -77,13 +77,13 @@ class DrawThreadFigures5 extends Thread {
 
         //coordinates of all images init
         xs_group1 = new double[]{screen_x_max * Math.random() * 0.6 + screen_x_max * 0.1 - group1[0].getWidth() / 2, screen_x_max * Math.random() * 0.6 + screen_x_max * 0.1 - group1[1].getWidth() / 2,
-                (screen_x_max * Math.random() * 0.6 + screen_x_max * 0.1 - group1[2].getWidth() / 2), (screen_x_max * Math.random() * 0.6 + screen_x_max * 0.1 - group1[2].getWidth() / 2), (screen_x_max * Math.random() * 0.6 + screen_x_max * 0.1 - group1[2].getWidth() / 2)};
+                (screen_x_max * Math.random() * 0.6 + screen_x_max * 0.1 - group1[2].getWidth() / 2), (screen_x_max * Math.random() * 0.6 + screen_x_max * 0.1 - group1[3].getWidth() / 2), (screen_x_max * Math.random() * 0.6 + screen_x_max * 0.1 - group1[4].getWidth() / 2)};
 
         // Each piece starts with its centre at x in [0.1, 0.7) of the width and y in [0.23, 0.61)
         // of the height. getWidth()/2 is integer division, so a 201 px piece is shifted by 100 px.
         // Example: on a 1000 px wide screen a 200 px piece starts at x in [0, 600).
         ys_group1 = new double[]{(screen_y_max * Math.random() * 0.38 + screen_y_max * 0.23 - group1[0].getHeight() / 2), (screen_y_max * Math.random() * 0.38 + screen_y_max * 0.23 - group1[1].getHeight() / 2),
-                (screen_y_max * Math.random() * 0.38 + screen_y_max * 0.23 - group1[2].getHeight() / 2), (screen_y_max * Math.random() * 0.38 + screen_y_max * 0.23 - group1[2].getHeight() / 2), (screen_y_max * Math.random() * 0.38 + screen_y_max * 0.23 - group1[2].getHeight() / 2)};
+                (screen_y_max * Math.random() * 0.38 + screen_y_max * 0.23 - group1[2].getHeight() / 2), (screen_y_max * Math.random() * 0.38 + screen_y_max * 0.23 - group1[3].getHeight() / 2), (screen_y_max * Math.random() * 0.38 + screen_y_max * 0.23 - group1[4].getHeight() / 2)};
 
         xs_group2 = ((screen_x_max / 2) - group2.getWidth() / 2);
         // The base sits 10 px above the bottom edge, centred horizontally.
@@ -105,10 +105,10 @@ class DrawThreadFigures5 extends Thread {
         // Rerandomizes the pieces and unlocks them all. moving_object is left as it is.
         can_moving = new boolean[]{true, true, true, true, true};
         xs_group1 = new double[]{screenWidth * Math.random() * 0.6 + screenWidth * 0.1 - group1[0].getWidth() / 2, screenWidth * Math.random() * 0.6 + screenWidth * 0.1 - group1[1].getWidth() / 2,
-                (screenWidth * Math.random() * 0.6 + screenWidth * 0.1 - group1[2].getWidth() / 2), (screenWidth * Math.random() * 0.6 + screenWidth * 0.1 - group1[2].getWidth() / 2), (screenWidth * Math.random() * 0.6 + screenWidth * 0.1 - group1[2].getWidth() / 2)};
+                (screenWidth * Math.random() * 0.6 + screenWidth * 0.1 - group1[2].getWidth() / 2), (screenWidth * Math.random() * 0.6 + screenWidth * 0.1 - group1[3].getWidth() / 2), (screenWidth * Math.random() * 0.6 + screenWidth * 0.1 - group1[4].getWidth() / 2)};
 
         ys_group1 = new double[]{(screenHeight * Math.random() * 0.38 + screenHeight * 0.23 - group1[0].getHeight() / 2), (screenHeight * Math.random() * 0.38 + screenHeight * 0.23 - group1[1].getHeight() / 2),
-                (screenHeight * Math.random() * 0.38 + screenHeight * 0.23 - group1[2].getHeight() / 2), (screenHeight * Math.random() * 0.38 + screenHeight * 0.23 - group1[2].getHeight() / 2), (screenHeight * Math.random() * 0.38 + screenHeight * 0.23 - group1[2].getHeight() / 2)};
+                (screenHeight * Math.random() * 0.38 + screenHeight * 0.23 - group1[2].getHeight() / 2), (screenHeight * Math.random() * 0.38 + screenHeight * 0.23 - group1[3].getHeight() / 2), (screenHeight * Math.random() * 0.38 + screenHeight * 0.23 - group1[4].getHeight() / 2)};
         // Re-arms the one-time finish report in findCollisionsUp.
         repeat = 1;
     }

@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.view.SurfaceHolder;
 
 class DrawThreadMath1 extends Thread {
-	private boolean runFlag = false;
+	private volatile boolean runFlag = false;
 	private SurfaceHolder surfaceHolder;
 	private Paint picture;
 	private String BgText;

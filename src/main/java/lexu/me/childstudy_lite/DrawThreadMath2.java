@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import android.view.SurfaceHolder;
 
 class DrawThreadMath2 extends Thread {
-	private boolean runFlag = false;
+	private volatile boolean runFlag = false;
 	private SurfaceHolder surfaceHolder;
 	private Paint picture;
 	

@@ -13,7 +13,7 @@ class DrawThreadMath3 extends Thread {
 	 * runFlag is static, so setRunning on any instance stops the loop of every DrawThreadMath3
 	 * thread.
 	 */
-	private static boolean runFlag = false;
+	private static volatile boolean runFlag = false;
 	private SurfaceHolder surfaceHolder;
 	private Paint picture;
 	private String BgText;

@@ -33,7 +33,7 @@ class DrawThreadPairs2 extends Thread {
 	 * This is static, so setRunning on any instance starts or stops the loop of every instance of
 	 * this class.
 	 */
-	private static boolean runFlag = false;
+	private static volatile boolean runFlag = false;
 	double[] zoom_group1;
 	double[] zoom_group2;
 	double[] rotate_group1;

@@ -216,7 +216,7 @@ public void setRunning(boolean run) {
  * Static, so all instances share one flag. setRunning on any instance starts or stops every run()
  * loop.
  */
-private static boolean runFlag = false;
+private static volatile boolean runFlag = false;
 
 
 // Returns 2 when all pairs are found, 1 when a pair was matched, 0 otherwise.

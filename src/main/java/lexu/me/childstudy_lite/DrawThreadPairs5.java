@@ -197,7 +197,7 @@ public void setRunning(boolean run) {
 /**
  * Static: one flag stops every instance's loop.
  */
-private static boolean runFlag = false;
+private static volatile boolean runFlag = false;
 
 
 // Returns 2 when all pairs are found, 1 when a pair was matched, 0 otherwise.

@@ -30,7 +30,7 @@ class DrawThreadPairs6 extends Thread {
 	 * Static, so setRunning on any instance starts or stops the draw loop of every instance of
 	 * this class.
 	 */
-	private static boolean runFlag = false;
+	private static volatile boolean runFlag = false;
 	private Paint picture;
 	private Bitmap[] group1, group2;
 	private Bitmap selected;

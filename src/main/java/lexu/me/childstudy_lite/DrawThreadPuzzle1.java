@@ -30,7 +30,7 @@ class DrawThreadPuzzle1 extends Thread {
 	/**
 	 * Static, so it is shared by every instance of this class.
 	 */
-	private static boolean runFlag = false;
+	private static volatile boolean runFlag = false;
 	private Paint picture;
 	private Bitmap[] group1;
 	private Bitmap group2;

@@ -24,7 +24,7 @@ class DrawThreadPuzzle3 extends Thread {
 	final static long FPS = 60;
 	// Flag to hold game state
 
-	private static boolean runFlag = false;
+	private static volatile boolean runFlag = false;
 	private Paint picture;
 	private Bitmap[] group1;
 	private Bitmap group2;

@@ -25,7 +25,7 @@ private Bitmap group2,Target;
 /**
  * This is static, so setRunning on any instance starts or stops every running loop.
  */
-private static boolean runFlag = false;
+private static volatile boolean runFlag = false;
 boolean palyingOk=false,palyingFinish=false;
 
   //-------------------

@@ -15,7 +15,7 @@ class DrawThreadPuzzle5 extends Thread {
      * Static, so it is shared by every instance: setRunning on any one starts or stops the loop of
      * all of them.
      */
-    private static boolean runFlag = false;
+    private static volatile boolean runFlag = false;
     int moving_object;
     int[] moving_object_correct= new int[2];
     boolean palyingOk=false,palyingFinish=false;
@@ -63,12 +63,12 @@ class DrawThreadPuzzle5 extends Thread {
                              (screen_x_max*Math.random()*0.25+screen_x_max*0.2)-group1[1].getWidth()/2,
                              (screen_x_max*Math.random()*0.25+screen_x_max*0.2)-group1[2].getWidth()/2,
                              (screen_x_max*Math.random()*0.25+screen_x_max*0.2)-group1[3].getWidth()/2,
-                             (screen_x_max*Math.random()*0.25+screen_x_max*0.2)-group1[3].getWidth()/2 };
+                             (screen_x_max*Math.random()*0.25+screen_x_max*0.2)-group1[4].getWidth()/2 };
         ys_group1=new double[]{(screen_y_max*Math.random()*0.3+screen_y_max*0.4)-group1[0].getHeight()/2,
                                (screen_y_max*Math.random()*0.3+screen_y_max*0.4)-group1[1].getHeight()/2,
                                (screen_y_max*Math.random()*0.3+screen_y_max*0.4)-group1[2].getHeight()/2,
                                (screen_y_max*Math.random()*0.3+screen_y_max*0.4)-group1[3].getHeight()/2,
-                               (screen_y_max*Math.random()*0.3+screen_y_max*0.4)-group1[3].getHeight()/2 };
+                               (screen_y_max*Math.random()*0.3+screen_y_max*0.4)-group1[4].getHeight()/2 };
 
         // The base sits 5 px from the right edge and is centred vertically.
         xs_group2=screen_x_max-group2.getWidth()-5;
@@ -93,12 +93,12 @@ class DrawThreadPuzzle5 extends Thread {
                                 (screenWidth*Math.random()*0.25+screenWidth*0.15)-group1[1].getWidth()/2,
                                 (screenWidth*Math.random()*0.25+screenWidth*0.15)-group1[2].getWidth()/2,
                                 (screenWidth*Math.random()*0.25+screenWidth*0.15)-group1[3].getWidth()/2,
-                                (screenWidth*Math.random()*0.25+screenWidth*0.15)-group1[3].getWidth()/2 };
+                                (screenWidth*Math.random()*0.25+screenWidth*0.15)-group1[4].getWidth()/2 };
         ys_group1=new double[]{(screenHeight*Math.random()*0.4+screenHeight*0.3)-group1[0].getHeight()/2,
                                (screenHeight*Math.random()*0.4+screenHeight*0.3)-group1[1].getHeight()/2,
                                (screenHeight*Math.random()*0.4+screenHeight*0.3)-group1[2].getHeight()/2,
                                (screenHeight*Math.random()*0.4+screenHeight*0.3)-group1[3].getHeight()/2,
-                               (screenHeight*Math.random()*0.4+screenHeight*0.3)-group1[3].getHeight()/2 };
+                               (screenHeight*Math.random()*0.4+screenHeight*0.3)-group1[4].getHeight()/2 };
         repeat=1;
     }
     /**

@@ -24,7 +24,7 @@ class DrawThreadPuzzle6 extends Thread {
 	 * Static, so setRunning on any instance starts or stops the loop of every instance of this
 	 * class.
 	 */
-	private static boolean runFlag = false;
+	private static volatile boolean runFlag = false;
 	/**
 	 * Index of the piece being dragged, or -1 for none.
 	 */
@@ -87,8 +87,8 @@ class DrawThreadPuzzle6 extends Thread {
         		((screen_x_max*0.2)+Math.random()*(screen_x_max*0.25))-(group1[1].getWidth()/2),
         		((screen_x_max*0.2)+Math.random()*(screen_x_max*0.25))-(group1[2].getWidth()/2),
         		((screen_x_max*0.2)+Math.random()*(screen_x_max*0.25))-(group1[3].getWidth()/2),
-        		((screen_x_max*0.2)+Math.random()*(screen_x_max*0.25))-(group1[3].getWidth()/2),
-        		((screen_x_max*0.2)+Math.random()*(screen_x_max*0.25))-(group1[3].getWidth()/2)
+        		((screen_x_max*0.2)+Math.random()*(screen_x_max*0.25))-(group1[4].getWidth()/2),
+        		((screen_x_max*0.2)+Math.random()*(screen_x_max*0.25))-(group1[5].getWidth()/2)
         };
         // Centres fall in [0.4, 0.7) of the height.
         ys_group1 = new double[] {
@@ -96,8 +96,8 @@ class DrawThreadPuzzle6 extends Thread {
         		((screen_y_max*0.4)+Math.random()*(screen_y_max*0.3))-(group1[1].getHeight()/2),
         		((screen_y_max*0.4)+Math.random()*(screen_y_max*0.3))-(group1[2].getHeight()/2),
         		((screen_y_max*0.4)+Math.random()*(screen_y_max*0.3))-(group1[3].getHeight()/2),
-        		((screen_y_max*0.4)+Math.random()*(screen_y_max*0.3))-(group1[3].getHeight()/2),
-        		((screen_y_max*0.4)+Math.random()*(screen_y_max*0.3))-(group1[3].getHeight()/2)
+        		((screen_y_max*0.4)+Math.random()*(screen_y_max*0.3))-(group1[4].getHeight()/2),
+        		((screen_y_max*0.4)+Math.random()*(screen_y_max*0.3))-(group1[5].getHeight()/2)
         };
 
         
@@ -130,16 +130,16 @@ class DrawThreadPuzzle6 extends Thread {
         		((screenWidth*0.15)+Math.random()*(screenWidth*0.25))-(group1[1].getWidth()/2),
         		((screenWidth*0.15)+Math.random()*(screenWidth*0.25))-(group1[2].getWidth()/2),
         		((screenWidth*0.15)+Math.random()*(screenWidth*0.25))-(group1[3].getWidth()/2),
-        		((screenWidth*0.15)+Math.random()*(screenWidth*0.25))-(group1[3].getWidth()/2),
-        		((screenWidth*0.15)+Math.random()*(screenWidth*0.25))-(group1[3].getWidth()/2)
+        		((screenWidth*0.15)+Math.random()*(screenWidth*0.25))-(group1[4].getWidth()/2),
+        		((screenWidth*0.15)+Math.random()*(screenWidth*0.25))-(group1[5].getWidth()/2)
         };
         ys_group1 = new double[] {
         		((screenHeight*0.3)+Math.random()*(screenHeight*0.4))-(group1[0].getHeight()/2),
         		((screenHeight*0.3)+Math.random()*(screenHeight*0.4))-(group1[1].getHeight()/2),
         		((screenHeight*0.3)+Math.random()*(screenHeight*0.4))-(group1[2].getHeight()/2),
         		((screenHeight*0.3)+Math.random()*(screenHeight*0.4))-(group1[3].getHeight()/2),
-        		((screenHeight*0.3)+Math.random()*(screenHeight*0.4))-(group1[3].getHeight()/2),
-        		((screenHeight*0.3)+Math.random()*(screenHeight*0.4))-(group1[3].getHeight()/2)
+        		((screenHeight*0.3)+Math.random()*(screenHeight*0.4))-(group1[4].getHeight()/2),
+        		((screenHeight*0.3)+Math.random()*(screenHeight*0.4))-(group1[5].getHeight()/2)
         };
 
     	repeat=1;

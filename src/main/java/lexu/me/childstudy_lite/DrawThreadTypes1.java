@@ -21,7 +21,7 @@ class DrawThreadTypes1 extends Thread {
 	/**
 	 * Static, so setRunning affects every instance of this class.
 	 */
-	private static boolean runFlag = false;
+	private static volatile boolean runFlag = false;
 	
 	private float screenWidth;
 	private float screenHeight;
