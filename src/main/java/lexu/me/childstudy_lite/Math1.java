@@ -160,6 +160,7 @@ public class Math1 extends Activity implements View.OnClickListener
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		main.upVolumeMusic();
 		try
 		{
 			if (mMedia_speak != null)
@@ -174,8 +175,9 @@ public class Math1 extends Activity implements View.OnClickListener
     public boolean onKeyDown(int keyCode, KeyEvent event) 
     {
         boolean flag = false;
-        // Back finishes without setting myIsChangingAct, so onStop pauses the music.
+        // Back counts as a move within the app, so onStop keeps the music going.
         if(keyCode == KeyEvent.KEYCODE_BACK){
+        	myIsChangingAct = true;
         	finish();
         	flag = true;
         }

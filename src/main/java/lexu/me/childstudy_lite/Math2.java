@@ -167,6 +167,7 @@ public class Math2 extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		main.upVolumeMusic();
 		try {
 			if (mMedia_speak != null) {
 				mMedia_speak.release();
@@ -182,6 +183,7 @@ public class Math2 extends Activity implements OnClickListener {
 		// Back is consumed. Menu opens mMenu but returns false, so the system still handles the
 		// key.
 		if (keyCoder == KeyEvent.KEYCODE_BACK) {
+			myIsChangingAct = true;
 			finish();
 			flag = true;
 		} else {

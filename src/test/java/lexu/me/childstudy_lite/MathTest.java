@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
@@ -14,7 +15,9 @@ import java.util.function.ToIntFunction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 27-29: press the right one of four answer buttons, five times. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +89,17 @@ public class MathTest {
 		assertEquals(question, MISSING.applyAsInt(thread));
 		assertNull(Host.menuRequest(game));
 		Host.stop(game);
+	}
+
+	@Test
+	public void backKeyLeavesTheMusicPlaying() {
+		Host.launch();
+		for (Class<? extends Activity> cls : java.util.List.of(Math1.class, Math2.class, Math3.class)) {
+			ActivityController<? extends Activity> math = Robolectric.buildActivity(cls).setup();
+			math.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			math.pause().stop();
+			assertTrue(cls.getSimpleName(), Host.musicPlaying());
+		}
 	}
 
 	@Test
