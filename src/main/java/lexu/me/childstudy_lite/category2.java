@@ -253,6 +253,7 @@ public class category2 extends Activity implements ViewSwitcher.ViewFactory, Vie
 	@Override
 	protected void onDestroy() {	
 		super.onDestroy();
+		main.upVolumeMusic();
 		try {
 			// Releases both prompt players; any exception, including a null array, is ignored.
 			if (mMedia_speak[0] != null) mMedia_speak[0].release();

@@ -230,6 +230,7 @@ View.OnClickListener{
 	@Override
 			protected void onDestroy() {
 				super.onDestroy();
+				main.upVolumeMusic();
 				try {
 					// Exceptions are swallowed, e.g. when mMedia_speak stayed null in onCreate.
 					if (mMedia_speak[0] != null) mMedia_speak[0].release();

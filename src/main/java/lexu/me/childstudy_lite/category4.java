@@ -230,6 +230,7 @@ View.OnClickListener{
 	@Override
 			protected void onDestroy() {
 				super.onDestroy();
+				main.upVolumeMusic();
 				try {
 					// Errors, including a null array, are swallowed here.
 					if (mMedia_speak[0] != null) mMedia_speak[0].release();

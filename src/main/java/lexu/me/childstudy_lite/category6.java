@@ -270,6 +270,7 @@ public class category6 extends Activity implements ViewSwitcher.ViewFactory, Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        main.upVolumeMusic();
         // The catch also absorbs a null mMedia_speak left when player creation failed.
         try {
             // Освобождаем плееры озвучки

@@ -204,6 +204,7 @@ public class figures1_1 extends Activity implements ViewSwitcher.ViewFactory, Vi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		main.upVolumeMusic();
 		try {
 			if (mMedia_speak != null) {
 				mMedia_speak.release();

@@ -181,6 +181,7 @@ public class figures2 extends Activity implements ViewSwitcher.ViewFactory,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		main.upVolumeMusic();
 		try {
 			if (mMedia_speak != null) {
 				mMedia_speak.release();

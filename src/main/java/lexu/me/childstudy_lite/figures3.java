@@ -188,6 +188,7 @@ public class figures3 extends Activity implements ViewSwitcher.ViewFactory, View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        main.upVolumeMusic();
         try{
             if(mMedia_speak!=null){
                 mMedia_speak.release();

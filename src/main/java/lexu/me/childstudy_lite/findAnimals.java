@@ -199,7 +199,7 @@ public class findAnimals extends Activity  implements OnClickListener, ViewFacto
 	
 	protected void onDestroy() {
 		  super.onDestroy();
-		  super.onDestroy();
+		  main.upVolumeMusic();
 		  
 		  try
 		  {

@@ -198,7 +198,7 @@ public class findAnimals3  extends Activity  implements OnClickListener, ViewFac
 	
 	protected void onDestroy() {
 		  super.onDestroy();
-		  super.onDestroy();
+		  main.upVolumeMusic();
 		  
 		  try
 		  {

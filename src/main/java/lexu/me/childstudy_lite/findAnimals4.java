@@ -215,7 +215,7 @@ public class findAnimals4 extends Activity implements View.OnClickListener,
 	protected void onDestroy() {
 
 		super.onDestroy();
-		super.onDestroy();
+		main.upVolumeMusic();
 		try {
 			if (mMedia_speak != null) {
 				// Set to null afterwards so the null checks in the speak handler treat the player

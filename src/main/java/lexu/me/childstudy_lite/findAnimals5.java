@@ -207,7 +207,7 @@ public class findAnimals5 extends Activity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		super.onDestroy();
+		main.upVolumeMusic();
 		try {
 			if (mMedia_speak!=null) {
 				// Nulled after release so the speak handler's null check treats the player as

@@ -208,7 +208,7 @@ public class findAnimals6 extends Activity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		super.onDestroy();
+		main.upVolumeMusic();
 		try {
 			if (mMedia_speak != null) {
 				// Set to null after release so the null check in the speak handler sees that the

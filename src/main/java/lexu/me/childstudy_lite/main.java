@@ -1042,6 +1042,7 @@ public class main extends Activity implements View.OnClickListener{
 			float[][] Data;
 			int Width=Btmp.getWidth(); 
 			int Height=Btmp.getHeight();
+			rows:
 			for(int y=0; y<Height; y++){
 				for(int x=0; x<Width; x++){
 					try{
@@ -1051,7 +1052,7 @@ public class main extends Activity implements View.OnClickListener{
 									arrX.add((float)(x+1));
 									arrY.add((float)(y+1));
 									if(isOne){
-										break;
+										break rows;
 									}
 								}
 							}

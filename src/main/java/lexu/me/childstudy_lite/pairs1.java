@@ -180,6 +180,7 @@ public class pairs1 extends Activity implements ViewSwitcher.ViewFactory, View.O
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		main.upVolumeMusic();
 		try {
 			if (mMedia_speak != null) {
 				mMedia_speak.release();

@@ -224,6 +224,7 @@ public class pairs2 extends Activity implements ViewFactory,OnClickListener
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		main.upVolumeMusic();
 		try
 		{
 			// Null it so a late speak-button tap skips the released player.

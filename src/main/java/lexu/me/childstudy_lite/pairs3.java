@@ -228,6 +228,7 @@ public class pairs3 extends Activity implements ViewFactory,OnClickListener
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		main.upVolumeMusic();
 		try
 		{
 			// Null it so a late speak-button tap skips the released player.

@@ -195,6 +195,7 @@ public class pairs5 extends Activity implements ViewSwitcher.ViewFactory,
 
 	protected void onDestroy() {
 		super.onDestroy();
+		main.upVolumeMusic();
 		try {
 			if (mMedia_speak != null) {
 				mMedia_speak.release();

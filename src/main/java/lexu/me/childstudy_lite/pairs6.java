@@ -193,6 +193,7 @@ public class pairs6 extends Activity implements ViewSwitcher.ViewFactory,View.On
     protected void onDestroy()
 	 {
 	 	super.onDestroy();
+	 	main.upVolumeMusic();
 	 	try
 	 	{
 	 		if (mMedia_speak != null)

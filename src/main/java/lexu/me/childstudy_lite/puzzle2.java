@@ -180,6 +180,7 @@ public class puzzle2 extends Activity implements ViewSwitcher.ViewFactory,View.O
     protected void onDestroy()
 	 {
 	 	super.onDestroy();
+	 	main.upVolumeMusic();
 	 	try
 	 	{
 	 		if (mMedia_speak != null)

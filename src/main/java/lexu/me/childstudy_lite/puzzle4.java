@@ -188,6 +188,7 @@ public class puzzle4 extends Activity implements ViewSwitcher.ViewFactory, View.
 	 
 	 protected void onDestroy() {
 			super.onDestroy();
+			main.upVolumeMusic();
 			try {
 				if (mMedia_speak != null) {
 					// The player is set to null after release, so later code finds no player

@@ -179,6 +179,7 @@ public class puzzle5 extends Activity implements ViewSwitcher.ViewFactory, View.
 	
 	    @Override protected void onDestroy() {
 	    	super.onDestroy();
+	    	main.upVolumeMusic();
 	    	
 	     try{
 	      if(mMedia_speak!=null){   

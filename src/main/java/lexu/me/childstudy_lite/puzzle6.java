@@ -177,6 +177,7 @@ public class puzzle6 extends Activity implements ViewSwitcher.ViewFactory, View.
 	
 	    @Override protected void onDestroy() {
 	    	super.onDestroy();
+	    	main.upVolumeMusic();
 	    	
 	     try{
 	      if(mMedia_speak!=null){   

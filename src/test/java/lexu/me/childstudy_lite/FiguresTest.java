@@ -2,12 +2,18 @@ package lexu.me.childstudy_lite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
+
+import lexu.me.childstudy_lite.services.mMusic;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 30-35: drag the shapes onto their outlines; build the house, pyramid, ship, helicopter. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +72,17 @@ public class FiguresTest {
 		Drags.drag(game, thread, 1, Drags.spots(thread, 1).get(0));
 		Drags.assertAllLoose(thread);
 		Host.stop(game);
+	}
+
+	@Test
+	public void leavingWhileTheHintPlaysRaisesTheMusicAgain() {
+		Host.launch();
+		MediaPlayer music = ((MediaPlayer[]) Host.get(mMusic.class, "mMedia_bg_music"))[0];
+		ActivityController<figures2> house = Robolectric.buildActivity(figures2.class).setup();
+		house.get().findViewById(R.id.But_say).performClick();
+		assertEquals(0.3f, shadowOf(music).getLeftVolume(), 0.01f);
+		house.pause().stop().destroy();
+		assertEquals(1f, shadowOf(music).getLeftVolume(), 0.01f);
 	}
 
 	@Test
