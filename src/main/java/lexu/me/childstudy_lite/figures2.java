@@ -164,6 +164,7 @@ public class figures2 extends Activity implements ViewSwitcher.ViewFactory,
 					
 					@Override
 					public void run() {
+						if (isFinishing()) return;
 						Intent i = new Intent();
 						i.setClass(figures2.this, mMenu.class);
 						i.putExtra("can_exit", false);

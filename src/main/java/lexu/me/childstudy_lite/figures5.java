@@ -170,6 +170,7 @@ public class figures5 extends Activity implements ViewSwitcher.ViewFactory, View
                 // задержка и потом меню
                 Runnable r = new Runnable() {
                     public void run() {
+                        if (isFinishing()) return;
                         Intent intent = new Intent();
                         intent.setClass(figures5.this, mMenu.class);
                         intent.putExtra("can_exit", false);

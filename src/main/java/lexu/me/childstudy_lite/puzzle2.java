@@ -166,6 +166,7 @@ public class puzzle2 extends Activity implements ViewSwitcher.ViewFactory,View.O
 	      	Tv_head.postDelayed(new Runnable() {  
     		@Override  
     		    public void run() {  
+      				if (isFinishing()) return;
       				Intent intent = new Intent();
       				intent.setClass(puzzle2.this, mMenu.class);
       				intent.putExtra("can_exit", false);

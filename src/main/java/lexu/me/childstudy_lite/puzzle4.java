@@ -173,6 +173,7 @@ public class puzzle4 extends Activity implements ViewSwitcher.ViewFactory, View.
 				@Override
 				public void run() {
 
+					if (isFinishing()) return;
 					Intent intent = new Intent();
 					intent.setClass(puzzle4.this, mMenu.class);
 					intent.putExtra("can_exit", false);

@@ -161,6 +161,7 @@ public class puzzle5 extends Activity implements ViewSwitcher.ViewFactory, View.
 			
 			 Tv_head.postDelayed(new Runnable() {
 		            public void run() {
+		               if (isFinishing()) return;
 		               Intent i = new Intent();  
 		     		   i.setClass(puzzle5.this, mMenu.class);
 		    		   i.putExtra("can_exit", false);

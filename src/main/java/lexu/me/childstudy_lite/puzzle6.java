@@ -159,6 +159,7 @@ public class puzzle6 extends Activity implements ViewSwitcher.ViewFactory, View.
 			isWaitingMenu=true;
 			 Tv_head.postDelayed(new Runnable() {
 		            public void run() {
+		               if (isFinishing()) return;
 		               Intent i = new Intent();  
 		     		   i.setClass(puzzle6.this, mMenu.class);
 		    		   i.putExtra("can_exit", false);

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +90,17 @@ public class CategoriesTest {
 		Host.tap(game, 2, 2);
 		assertEquals(4, (int) Host.get(thread, "summObjects"));
 		assertEquals(game.getString(R.string.info_inedible), Host.text(game, R.id.Tv_header));
+		Host.stop(game);
+	}
+
+	@Test
+	public void surfaceMadeAgainOnReturnStillHasItsPictures() {
+		Activity game = Host.start(category3.class);
+		Host.stop(game);
+		SurfaceView view = Host.surface(game);
+		((SurfaceHolder.Callback) view).surfaceCreated(view.getHolder());
+		for (String group : new String[] { "group1", "group2" })
+			for (Bitmap item : (Bitmap[]) Host.get(Host.thread(game), group)) assertFalse(item.isRecycled());
 		Host.stop(game);
 	}
 

@@ -48,10 +48,9 @@ final class Drags {
 
 	/**
 	 * Places every piece, taking the one the game picks first where pieces overlap: the lowest
-	 * loose index, or the highest where the game searches from the top. Returns the game with its
-	 * end menu requested.
+	 * loose index, or the highest where the game searches from the top.
 	 */
-	static Activity play(Class<? extends Activity> cls, boolean fromTop) {
+	static Activity place(Class<? extends Activity> cls, boolean fromTop) {
 		Activity game = Host.start(cls);
 		Object thread = Host.thread(game);
 		int n = ((boolean[]) Host.get(thread, "can_moving")).length;
@@ -67,6 +66,12 @@ final class Drags {
 			}
 			assertFalse("piece " + i + " placed", loose(thread, i));
 		}
+		return game;
+	}
+
+	/** Places every piece; returns the game with its end menu requested. */
+	static Activity play(Class<? extends Activity> cls, boolean fromTop) {
+		Activity game = place(cls, fromTop);
 		Host.idle();
 		assertFalse(Host.menuRequest(game).getBooleanExtra("can_exit", true));
 		assertEquals("a release after the last piece reports nothing", 0, Host.report(game, "touchUpXY", 1, 1));

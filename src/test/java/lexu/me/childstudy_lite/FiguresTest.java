@@ -1,10 +1,12 @@
 package lexu.me.childstudy_lite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.media.MediaPlayer;
 
 import lexu.me.childstudy_lite.services.mMusic;
@@ -83,6 +85,15 @@ public class FiguresTest {
 		assertEquals(0.3f, shadowOf(music).getLeftVolume(), 0.01f);
 		house.pause().stop().destroy();
 		assertEquals(1f, shadowOf(music).getLeftVolume(), 0.01f);
+	}
+
+	@Test
+	public void backBeforeTheDelayedMenuOpensNone() {
+		Activity game = Drags.place(figures4.class, true);
+		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Host.idle();
+		assertNull(Host.menuRequest(game));
+		Host.stop(game);
 	}
 
 	@Test

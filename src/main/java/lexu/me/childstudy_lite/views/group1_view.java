@@ -68,8 +68,8 @@ public class group1_view extends SurfaceView implements SurfaceHolder.Callback{
 	
 		@Override
 		public void surfaceDestroyed(SurfaceHolder holder) {
-			// The join is retried until the thread has exited, so myClearAll never recycles
-			// bitmaps that run() is still drawing.
+			// The join is retried until the thread has exited, so myClearAll (at detach) never
+			// recycles bitmaps that run() is still drawing.
 			boolean retry = true;
 	        drawThread.setRunning(false);
 	        while (retry) {
@@ -79,10 +79,15 @@ public class group1_view extends SurfaceView implements SurfaceHolder.Callback{
 	            } catch (InterruptedException e) {
 	            }
 	        }
-	        // This recycles the bitmaps the caller passed in, so those bitmaps cannot be drawn
-	        // afterwards.
-	        drawThread.myClearAll();
-			
+		}
+
+		@Override
+		protected void onDetachedFromWindow() {
+			super.onDetachedFromWindow();
+			// This recycles the bitmaps the caller passed in. It waits for the view to leave its
+			// window, since a surface made again on return draws the same bitmaps.
+			if (drawThread != null)
+				drawThread.myClearAll();
 		}
 		public static float getMaxX()
 		{
