@@ -87,13 +87,16 @@ public class FiguresTest {
 		assertEquals(1f, shadowOf(music).getLeftVolume(), 0.01f);
 	}
 
+	/** Figures and puzzles open their end menu after a delay; Back within it opens none. */
 	@Test
 	public void backBeforeTheDelayedMenuOpensNone() {
-		Activity game = Drags.place(figures4.class, true);
-		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Host.idle();
-		assertNull(Host.menuRequest(game));
-		Host.stop(game);
+		for (Class<? extends Activity> cls : java.util.List.of(figures4.class, puzzle3.class)) {
+			Activity game = Drags.place(cls, cls == figures4.class);
+			game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			Host.idle();
+			assertNull(Host.menuRequest(game));
+			Host.stop(game);
+		}
 	}
 
 	@Test

@@ -1,11 +1,9 @@
 package lexu.me.childstudy_lite;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,15 +49,6 @@ public class PuzzlesTest {
 		Object thread = Host.thread(game);
 		Drags.drag(game, thread, 0, Drags.spots(thread, 0).get(2));
 		Drags.assertAllLoose(thread);
-		Host.stop(game);
-	}
-
-	@Test
-	public void backBeforeTheDelayedMenuOpensNone() {
-		Activity game = Drags.place(puzzle3.class, false);
-		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Host.idle();
-		assertNull(Host.menuRequest(game));
 		Host.stop(game);
 	}
 
