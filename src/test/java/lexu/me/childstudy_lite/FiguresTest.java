@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.KeyEvent;
 import android.media.MediaPlayer;
+import android.view.KeyEvent;
 
 import lexu.me.childstudy_lite.services.mMusic;
 
