@@ -22,8 +22,8 @@ class DrawThread extends Thread {
 	private static volatile boolean runFlag = false;
 	public static double MenuSize;
 	static double textSize = 0.01;
-	boolean palyingOk = false;
-	boolean palyingFinish = false;
+	boolean playingOk = false;
+	boolean playingFinish = false;
 	int repeat = 1;
 	private Paint drawPaint = new Paint();
 	private SurfaceHolder surfaceHolder;
@@ -167,7 +167,7 @@ class DrawThread extends Thread {
 						if (showAnimal[i]) {
 							showAnimal[i] = false;
 							summAnimal--;
-							palyingOk = true;
+							playingOk = true;
 							break;
 						}
 					}
@@ -182,18 +182,18 @@ class DrawThread extends Thread {
 
 			// repeat lets the 2 come only once until mRestart sets it back to 1.
 			if (summtrues == 0 && repeat == 1) {
-				palyingFinish = true;
+				playingFinish = true;
 				repeat--;
 			}
 
-			if (palyingFinish) {
-				palyingFinish = false;
-				palyingOk = false;
+			if (playingFinish) {
+				playingFinish = false;
+				playingOk = false;
 				return 2;
 			}
 
-			if (palyingOk) {
-				palyingOk = false;
+			if (playingOk) {
+				playingOk = false;
 				return 1;
 			}
 

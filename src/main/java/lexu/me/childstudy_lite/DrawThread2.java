@@ -22,8 +22,8 @@ class DrawThread2 extends Thread {
 	private static volatile boolean runFlag = false;
 	public static double MenuSize;
 	static double textSize = 0.01;
-	boolean palyingOk = false;
-	boolean palyingFinish = false;
+	boolean playingOk = false;
+	boolean playingFinish = false;
 	int repeat = 1;
 	private SurfaceHolder surfaceHolder;
 	private Paint drawPaint = new Paint();
@@ -165,7 +165,7 @@ class DrawThread2 extends Thread {
 						if (showAnimal[i]) {
 							showAnimal[i] = false;
 							summAnimal--;
-							palyingOk = true;
+							playingOk = true;
 							break;
 						}
 					}
@@ -181,18 +181,18 @@ class DrawThread2 extends Thread {
 
 			// repeat stays 0 after the final 2 until mRestart runs.
 			if (summtrues == 0 && repeat == 1) {
-				palyingFinish = true;
+				playingFinish = true;
 				repeat--;
 			}
 
-			if (palyingFinish) {
-				palyingFinish = false;
-				palyingOk = false;
+			if (playingFinish) {
+				playingFinish = false;
+				playingOk = false;
 				return 2;
 			}
 
-			if (palyingOk) {
-				palyingOk = false;
+			if (playingOk) {
+				playingOk = false;
 				return 1;
 			}
 

@@ -34,8 +34,8 @@ class DrawThread3 extends Thread {
 
 	private float screenWidth;
 
-	boolean palyingOk = false;
-	boolean palyingFinish = false;
+	boolean playingOk = false;
+	boolean playingFinish = false;
 	/**
 	 * mRestart sets this to 1 and findCollisions drops it to 0 when it reports the level end, so
 	 * result 2 comes once per level.
@@ -153,8 +153,8 @@ class DrawThread3 extends Thread {
 	// ------| метод для перезапуска уровня.
 	// отображаем все анимашки на новых случайных местах. |--------
 	public void mRestart() {
-		// Only x positions are re-randomised; ys keep their fixed rows. palyingOk and
-		// palyingFinish are not reset here.
+		// Only x positions are re-randomised; ys keep their fixed rows. playingOk and
+		// playingFinish are not reset here.
 		for (int i = 0; i < showAnimal.length; i++) {
 
 			showAnimal[i] = true;
@@ -236,7 +236,7 @@ class DrawThread3 extends Thread {
 					showAnimal[i] = false; // делаем так,чтобы анимашка просто
 											// исчезла с экрана
 					summAnimal -= 1;
-					palyingOk = true;
+					playingOk = true;
 					break;
 				}
 			}
@@ -253,18 +253,18 @@ class DrawThread3 extends Thread {
 			}
 			// если закончилось
 			if (summtrues == 0 && repeat == 1) {
-				palyingFinish = true;
+				playingFinish = true;
 				repeat = repeat - 1;
 			}
 
 			// возвращаем результат
-			if (palyingFinish == true) {
+			if (playingFinish == true) {
 				// Finish is checked first, so the tap that clears the level returns 2, not 1.
-				palyingFinish = false;
-				palyingOk = false;
+				playingFinish = false;
+				playingOk = false;
 				result = 2;
-			} else if (palyingOk == true) {
-				palyingOk = false;
+			} else if (playingOk == true) {
+				playingOk = false;
 				result = 1;
 			}
 

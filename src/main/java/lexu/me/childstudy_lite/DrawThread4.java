@@ -32,8 +32,8 @@ class DrawThread4 extends Thread {
 
 	private float screenWidth;
 
-	boolean palyingOk = false;
-	boolean palyingFinish = false;
+	boolean playingOk = false;
+	boolean playingFinish = false;
 	/**
 	 * One-shot guard: level end is reported once, until mRestart sets this back to 1.
 	 */
@@ -142,8 +142,8 @@ class DrawThread4 extends Thread {
 	// ------| метод для перезапуска уровня. отображаем все анимашки на
 	// новых случайных местах. |--------
 	public void mRestart() {
-		// Re-shows every sprite and re-randomises x only; rows stay fixed. The hit flags palyingOk
-		// and palyingFinish carry over.
+		// Re-shows every sprite and re-randomises x only; rows stay fixed. The hit flags playingOk
+		// and playingFinish carry over.
 		for (int i = 0; i < showAnimal.length; i++) {
 
 			showAnimal[i] = true;
@@ -223,7 +223,7 @@ class DrawThread4 extends Thread {
 					showAnimal[i] = false; // делаем так,чтобы анимашка просто
 											// исчезла с экрана
 					summAnimal -= 1;
-					palyingOk = true;
+					playingOk = true;
 					break;
 				}
 			}
@@ -239,18 +239,18 @@ class DrawThread4 extends Thread {
 			}
 			// если закончилось
 			if (summtrues == 0 && repeat == 1) {
-				palyingFinish = true;
+				playingFinish = true;
 				repeat = repeat - 1;
 			}
 
 			// возвращаем результат
-			if (palyingFinish == true) {
+			if (playingFinish == true) {
 				// Checked before the hit flag, so the clearing tap returns 2.
-				palyingFinish = false;
-				palyingOk = false;
+				playingFinish = false;
+				playingOk = false;
 				result = 2;
-			} else if (palyingOk == true) {
-				palyingOk = false;
+			} else if (playingOk == true) {
+				playingOk = false;
 				result = 1;
 			}
 

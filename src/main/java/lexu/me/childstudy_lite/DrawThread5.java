@@ -29,8 +29,8 @@ class DrawThread5 extends Thread {
 
 	private float screenWidth, screenHeight;
 
-	boolean palyingOk = false;
-	boolean palyingFinish = false;
+	boolean playingOk = false;
+	boolean playingFinish = false;
 	/**
 	 * mRestart sets this to 1; the level end is reported once, then it is 0.
 	 */
@@ -100,25 +100,24 @@ class DrawThread5 extends Thread {
 		matr = new Matrix[] { new Matrix(), new Matrix(), new Matrix(),
 				new Matrix() };
 		// инициализация трансформаций: каждая картинка занимает четверть экрана
-		matr[00].postScale((float) (screenWidth / picture[0].getWidth() / 2),
-				(float) (screenHeight / picture[0].getHeight() / 2));
+		matr[0].postScale(screenWidth / picture[0].getWidth() / 2,
+				screenHeight / picture[0].getHeight() / 2);
 		// Each factor is screen size / picture size / 2. A 200 px wide picture on an 800 px screen
 		// scales by 2.0 to 400 px, exactly half the width.
-		matr[01].postScale((float) (screenWidth / picture[1].getWidth() / 2),
-				(float) (screenHeight / picture[1].getHeight() / 2));
-		matr[02].postScale((float) (screenWidth / picture[2].getWidth() / 2),
-				(float) (screenHeight / picture[2].getHeight() / 2));
-		matr[03].postScale((float) (screenWidth / picture[3].getWidth() / 2),
-				(float) (screenHeight / picture[3].getHeight() / 2));
+		matr[1].postScale(screenWidth / picture[1].getWidth() / 2,
+				screenHeight / picture[1].getHeight() / 2);
+		matr[2].postScale(screenWidth / picture[2].getWidth() / 2,
+				screenHeight / picture[2].getHeight() / 2);
+		matr[3].postScale(screenWidth / picture[3].getWidth() / 2,
+				screenHeight / picture[3].getHeight() / 2);
 
 		// Translations come after the scale, so offsets are in screen pixels and place the
-		// quarters top-left, top-right, bottom-left and bottom-right. The indices 00 to 03 are
-		// octal literals equal to 0 to 3.
-		matr[00].postTranslate(0, 0);
-		matr[01].postTranslate((float) (screenWidth / 2), 0);
-		matr[02].postTranslate(0, (float) (screenHeight / 2));
-		matr[03].postTranslate((float) (screenWidth / 2),
-				(float) (screenHeight / 2));
+		// quarters top-left, top-right, bottom-left and bottom-right.
+		matr[0].postTranslate(0, 0);
+		matr[1].postTranslate(screenWidth / 2, 0);
+		matr[2].postTranslate(0, screenHeight / 2);
+		matr[3].postTranslate(screenWidth / 2,
+				screenHeight / 2);
 
 		// Decremented per hit, but the level end is taken from showAnimal.
 		summAnimal = animal.length; // узнаем кол-во анимашек
@@ -243,7 +242,7 @@ class DrawThread5 extends Thread {
 					showAnimal[i] = false; // чтобы анимашка просто
 											// исчезла с экрана
 					summAnimal -= 1;
-					palyingOk = true;
+					playingOk = true;
 					break;
 				}
 			}
@@ -259,18 +258,18 @@ class DrawThread5 extends Thread {
 			}
 			// если закончилось
 			if (summtrues == 0 && repeat == 1) {
-				palyingFinish = true;
+				playingFinish = true;
 				repeat = repeat - 1;
 			}
 
 			// возвращаем результат
-			if (palyingFinish == true) {
+			if (playingFinish == true) {
 				// Tested before the hit flag, so the clearing tap returns 2.
-				palyingFinish = false;
-				palyingOk = false;
+				playingFinish = false;
+				playingOk = false;
 				result = 2;
-			} else if (palyingOk == true) {
-				palyingOk = false;
+			} else if (playingOk == true) {
+				playingOk = false;
 				result = 1;
 			}
 

@@ -34,8 +34,8 @@ class DrawThread6 extends Thread {
     public static double MenuSize;
     static double textSize = 0.01;
 
-    boolean palyingOk = false;
-    boolean palyingFinish = false;
+    boolean playingOk = false;
+    boolean playingFinish = false;
     int repeat = 1;
 
     public DrawThread6(SurfaceHolder surfaceHolder, Resources resources, float screen_x_max, float screen_y_max) {
@@ -187,7 +187,7 @@ class DrawThread6 extends Thread {
                 if (x > xs[i] && x < xs[i] + animWidth && y > ys[i] && y < ys[i] + animHeight && showAnimal[i]) {
                     showAnimal[i] = false;
                     summAnimal--;
-                    palyingOk = true;
+                    playingOk = true;
                     break;
                 }
             }
@@ -200,16 +200,16 @@ class DrawThread6 extends Thread {
                 }
             }
             if (summtrues == 0 && repeat == 1) {
-                palyingFinish = true;
+                playingFinish = true;
                 repeat--;
             }
-            if (palyingFinish) {
-                palyingFinish = false;
-                palyingOk = false;
+            if (playingFinish) {
+                playingFinish = false;
+                playingOk = false;
                 return 2;
             }
-            if (palyingOk) {
-                palyingOk = false;
+            if (playingOk) {
+                playingOk = false;
                 return 1;
             }
         } catch (Exception e) {

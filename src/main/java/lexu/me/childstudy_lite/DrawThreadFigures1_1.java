@@ -62,8 +62,8 @@ class DrawThreadFigures1_1 extends Thread {
         return summObjects;
     }
 
-    boolean palyingOk = false;
-    boolean palyingFinish = false;
+    boolean playingOk = false;
+    boolean playingFinish = false;
 
 
     int repeat = 1;
@@ -193,7 +193,7 @@ class DrawThreadFigures1_1 extends Thread {
                     ys_group1[moving_object] = ys_group2[moving_object];
                     // A placed shape is locked, so later touches cannot grab it.
                     can_moving[moving_object] = false;
-                    palyingOk = true;
+                    playingOk = true;
                     summObjects--;
 
                     // The firework starts at the goal's centre with size screenWidth / 200, about
@@ -216,16 +216,16 @@ class DrawThreadFigures1_1 extends Thread {
             // Returns 11 once per round when every shape is placed, 10 for another snap, otherwise
             // 0.
             if (summtrues == 0 && repeat == 1) {
-                palyingFinish = true;
+                playingFinish = true;
                 repeat--;
             }
-            if (palyingFinish) {
-                palyingFinish = false;
-                palyingOk = false;
+            if (playingFinish) {
+                playingFinish = false;
+                playingOk = false;
                 return 11;
             }
-            if (palyingOk) {
-                palyingOk = false;
+            if (playingOk) {
+                playingOk = false;
                 return 10;
             }
         } catch (Exception ignored) {

@@ -45,8 +45,8 @@ class DrawThreadFigures2 extends Thread {
 	boolean can_moving[];
 	int moving_object;
 	int moving_object_correct[] = new int[2];
-	boolean palyingOk = false;
-	boolean palyingFinish = false;
+	boolean playingOk = false;
+	boolean playingFinish = false;
 	int repeat = 1;
 	Bitmap my_ok;
 
@@ -223,7 +223,7 @@ class DrawThreadFigures2 extends Thread {
 					xs_group1[moving_object] = xs_group2;
 					ys_group1[moving_object] = ys_group2;
 					can_moving[moving_object] = false;
-					palyingOk = true;
+					playingOk = true;
 				}
 			}
 
@@ -241,20 +241,20 @@ class DrawThreadFigures2 extends Thread {
 				// repeat limits the 11 result to once per round until mRestart; prepareToDrawOk
 				// still runs on every later release.
 				if (repeat == 1) {
-					palyingFinish = true;
+					playingFinish = true;
 					repeat--;
 				}
 				main.prepareToDrawOk();
 			}
 
-			if (palyingFinish == true) {
-				palyingFinish = false;
-				palyingOk = false;
+			if (playingFinish == true) {
+				playingFinish = false;
+				playingOk = false;
 				return 11;
 			}
 
-			if (palyingOk == true) {
-				palyingOk = false;
+			if (playingOk == true) {
+				playingOk = false;
 				return 10;
 			}
 
@@ -307,7 +307,7 @@ class DrawThreadFigures2 extends Thread {
 							// while its height pulses between 0.65 and 1.0 in 0.01 steps, about 70
 							// frames per cycle.
 							matrixTarget.postScale(1f, sizeTarget);
-							matrixTarget.postTranslate((float) TargetXY[0], (float)TargetXY[1]);
+							matrixTarget.postTranslate(TargetXY[0], TargetXY[1]);
 							c.drawBitmap(Target, matrixTarget, null);
 							
 							if(sizeIncreasing){

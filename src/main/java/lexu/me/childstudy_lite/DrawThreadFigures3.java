@@ -45,8 +45,8 @@ class DrawThreadFigures3 extends Thread {
 	boolean can_moving[];
 	int moving_object;
 	int moving_object_correct[] = new int[2];
-	boolean palyingOk = false;
-	boolean palyingFinish = false;
+	boolean playingOk = false;
+	boolean playingFinish = false;
 	int repeat = 1;
 	/**
 	 * Index of the next piece that may be placed, which is also the number already placed.
@@ -274,7 +274,7 @@ class DrawThreadFigures3 extends Thread {
 					xs_group1[moving_object] = xs_group2;
 					ys_group1[moving_object] = ys_group2;
 					can_moving[moving_object] = false;
-					palyingOk = true;
+					playingOk = true;
 					needs_part++;
 				}
 			}
@@ -292,20 +292,20 @@ class DrawThreadFigures3 extends Thread {
 				// repeat limits the 11 result to once per round until mRestart; prepareToDrawOk
 				// still runs on every later release once all are placed.
 				if (repeat == 1) {
-					palyingFinish = true;
+					playingFinish = true;
 					repeat--;
 				}
 				main.prepareToDrawOk();
 			}
 
-			if (palyingFinish == true) {
-				palyingFinish = false;
-				palyingOk = false;
+			if (playingFinish == true) {
+				playingFinish = false;
+				playingOk = false;
 				return 11;
 			}
 
-			if (palyingOk == true) {
-				palyingOk = false;
+			if (playingOk == true) {
+				playingOk = false;
 				return 10;
 			}
 
@@ -373,8 +373,8 @@ class DrawThreadFigures3 extends Thread {
 							// Scaling before the translation keeps the top edge fixed while the
 							// height pulses between 0.65 and 1.0 in 0.01 steps.
 							matrixTarget.postScale(1f, sizeTarget);
-							matrixTarget.postTranslate((float) TargetXY[0],
-									(float) TargetXY[1]);
+							matrixTarget.postTranslate(TargetXY[0],
+									TargetXY[1]);
 							c.drawBitmap(Target, matrixTarget, null);
 
 							if (sizeIncreasing) {

@@ -26,8 +26,8 @@ class DrawThreadFigures4 extends Thread {
 	static final long FPS = 60;
 	int moving_object;
 	int[] moving_object_correct = new int[2];
-	boolean palyingOk = false;
-	boolean palyingFinish = false;
+	boolean playingOk = false;
+	boolean playingFinish = false;
 	int repeat = 1;
 
 	/** Constructor of the class. */
@@ -184,7 +184,7 @@ class DrawThreadFigures4 extends Thread {
 						xs_group1[moving_object] = xs_group2[0];
 						ys_group1[moving_object] = ys_group2[0];
 						can_moving[moving_object] = false;
-						palyingOk = true;
+						playingOk = true;
 					}
 				} else {
 					// Ships 4 to 6 fit in the second base if their top-left corner lies inside it,
@@ -198,7 +198,7 @@ class DrawThreadFigures4 extends Thread {
 							xs_group1[moving_object] = xs_group1[moving_object];
 							ys_group1[moving_object] = ys_group1[moving_object];
 							can_moving[moving_object] = false;
-							palyingOk = true;
+							playingOk = true;
 
 						}
 					} else {
@@ -216,7 +216,7 @@ class DrawThreadFigures4 extends Thread {
 										+ (group2[0].getWidth() / 2 - group1[moving_object].getWidth() / 2);
 								ys_group1[moving_object] = ys_group2[0];
 								can_moving[moving_object] = false;
-								palyingOk = true;
+								playingOk = true;
 							}
 						} else {
 							// Ships 2 and 3 snap when their right edge is within 30 px of the
@@ -232,7 +232,7 @@ class DrawThreadFigures4 extends Thread {
 										- group1[moving_object].getWidth();
 								ys_group1[moving_object] = ys_group2[0];
 								can_moving[moving_object] = false;
-								palyingOk = true;
+								playingOk = true;
 							}
 						}
 					}
@@ -251,20 +251,20 @@ class DrawThreadFigures4 extends Thread {
 				// repeat lets 11 come back only once per round, and mRestart sets it to 1 again.
 				// prepareToDrawOk still runs on every later release.
 				if (repeat == 1) {
-					palyingFinish = true;
+					playingFinish = true;
 					repeat--;
 				}
 				main.prepareToDrawOk();
 			}
 			// The finish flag is checked first, so the release that places the last ship returns
 			// 11, not 10.
-			if (palyingFinish) {
-				palyingFinish = false;
-				palyingOk = false;
+			if (playingFinish) {
+				playingFinish = false;
+				playingOk = false;
 				return 11;
 			} else {
-				if (palyingOk) {
-					palyingOk = false;
+				if (playingOk) {
+					playingOk = false;
 					return 10;
 				}
 			}

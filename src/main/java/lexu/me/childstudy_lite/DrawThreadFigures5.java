@@ -132,7 +132,7 @@ class DrawThreadFigures5 extends Thread {
             Target = null;
             picture = null;
             System.gc();
-        } catch (Exception o_O) {
+        } catch (Exception e) {
 
         }
     }
@@ -171,7 +171,7 @@ class DrawThreadFigures5 extends Thread {
                     moving_object = -1;
                 }
             }
-        } catch (Exception o_O) {
+        } catch (Exception e) {
         }
         return 0;
     }
@@ -191,8 +191,8 @@ class DrawThreadFigures5 extends Thread {
     }
 
     //variables for playing correct
-    boolean palyingOk = false;
-    boolean palyingFinish = false;
+    boolean playingOk = false;
+    boolean playingFinish = false;
     int repeat = 1;//report the finish only once
 
     /**
@@ -217,7 +217,7 @@ class DrawThreadFigures5 extends Thread {
                         xs_group1[moving_object] = xs_group2;
                         ys_group1[moving_object] = ys_group2;
                         can_moving[moving_object] = false;
-                        palyingOk = true;
+                        playingOk = true;
                     }
                 }
                 if (moving_object == 1 || moving_object == 2) {
@@ -226,7 +226,7 @@ class DrawThreadFigures5 extends Thread {
                         xs_group1[moving_object] = xs_group2 + group2.getWidth() - group1[moving_object].getWidth();
                         ys_group1[moving_object] = ys_group2;
                         can_moving[moving_object] = false;
-                        palyingOk = true;
+                        playingOk = true;
                     }
                 }
                 if (moving_object == 3 || moving_object == 4) {
@@ -235,7 +235,7 @@ class DrawThreadFigures5 extends Thread {
                             xs_group1[moving_object] = xs_group2;
                             ys_group1[moving_object] = ys_group2 + group2.getHeight() - group1[moving_object].getHeight();
                             can_moving[moving_object] = false;
-                            palyingOk = true;
+                            playingOk = true;
                         }
 
                     }
@@ -252,23 +252,23 @@ class DrawThreadFigures5 extends Thread {
                 // repeat makes 11 come back only once per game. prepareToDrawOk is still called on
                 // every later release.
                 if (repeat == 1) {
-                    palyingFinish = true;
+                    playingFinish = true;
                     repeat--;
                 }
 
                 main.prepareToDrawOk();
             }
             // When the last placement also finishes the game, 11 is returned instead of 10.
-            if (palyingFinish) {
-                palyingFinish = false;
-                palyingOk = false;
+            if (playingFinish) {
+                playingFinish = false;
+                playingOk = false;
                 return 11;
             }
-            if (palyingOk) {
-                palyingOk = false;
+            if (playingOk) {
+                playingOk = false;
                 return 10;
             }
-        } catch (Exception o_O) {
+        } catch (Exception e) {
         }
         return 0;
     }
@@ -285,7 +285,7 @@ class DrawThreadFigures5 extends Thread {
         long ticksPS;
 
         boolean sizeIncreasing = false;
-        float sizeTarget = (float) (1);
+        float sizeTarget = 1;
 
         // 16 ms per frame is about 62 frames per second.
         ticksPS = 16;//frame time in milliseconds
@@ -368,7 +368,7 @@ class DrawThreadFigures5 extends Thread {
             try {
                 if (sleepTime > 0)
                     sleep(sleepTime);
-            } catch (Exception o_O) {
+            } catch (Exception e) {
             }
 
         }

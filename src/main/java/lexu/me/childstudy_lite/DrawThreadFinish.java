@@ -149,7 +149,7 @@ class DrawThreadFinish extends Thread {
             picture.reset();
             picture = null;
             System.gc();
-        } catch (Exception o_O) {
+        } catch (Exception e) {
         }
     }
 
@@ -179,7 +179,7 @@ class DrawThreadFinish extends Thread {
             } else {
                 fireworks.add(new FireWorks(FinishClass.context, x, y, screenWidth / 300));
             }
-        } catch (Exception o_O) {
+        } catch (Exception e) {
         }
     }
 
@@ -212,7 +212,7 @@ class DrawThreadFinish extends Thread {
                             // Iterating a copy lets finished fireworks be removed from the live
                             // list during the loop.
                             fireworks_second = new HashSet<FireWorks>(fireworks);
-                        } catch (Exception o_O) {
+                        } catch (Exception e) {
                         }
 
                         for (FireWorks f : fireworks_second) {
@@ -223,7 +223,7 @@ class DrawThreadFinish extends Thread {
                                 } else {
                                     fireworks.remove(f);
                                 }
-                            } catch (Exception o_O) {
+                            } catch (Exception e) {
                                 // One failing firework skips the rest for this frame.
                                 break;
                             }
@@ -247,7 +247,7 @@ class DrawThreadFinish extends Thread {
                 if (sleepTime > 0)
                     sleep(sleepTime);
                 else sleep(10);
-            } catch (Exception o_O) {
+            } catch (Exception e) {
             }
 
 

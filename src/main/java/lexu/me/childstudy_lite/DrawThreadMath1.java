@@ -33,8 +33,8 @@ class DrawThreadMath1 extends Thread {
 	boolean [][] xs_group_show ;
 	boolean [][] xs_group_show_2 ;
 	
-	boolean palyingOk = false;
-	static boolean palyingFinish = false;
+	boolean playingOk = false;
+	static boolean playingFinish = false;
 	int repeat = 1;
 	
 	int summtrues = 5;
@@ -158,18 +158,18 @@ class DrawThreadMath1 extends Thread {
 		}
 		/**
 		 * Returns 2 once the finish flag is set, else 1 once the ok flag is set, else 0. The
-		 * reported flag is cleared, so each event is reported once. palyingFinish is static and
+		 * reported flag is cleared, so each event is reported once. playingFinish is static and
 		 * shared by every instance.
 		 */
 		public int findCollisions(float x, float y) {
 			int isOk =0;
-			if (palyingFinish) {
+			if (playingFinish) {
 				isOk = 2;
-				palyingFinish = false;
+				playingFinish = false;
 				
-			} else if (palyingOk) {
+			} else if (playingOk) {
 				 isOk = 1;
-				 palyingOk = false;
+				 playingOk = false;
 			}
 			return isOk;
 		} 

@@ -42,8 +42,8 @@ class DrawThreadMath2 extends Thread {
 	boolean [][] xs_group_show;
 	boolean [][] xs_group_show_2;
 	
-	boolean palyingOk = false;
-	static boolean palyingFinish = false;
+	boolean playingOk = false;
+	static boolean playingFinish = false;
 	int repeat = 1;
 	
 	int summtrues = 5;
@@ -250,13 +250,13 @@ class DrawThreadMath2 extends Thread {
 								    	 // column and sits a bit past the middle of the gap. With
 								    	 // width 1000 and a 100 px bitmap scaled to 65: 170 + 65 +
 								    	 // (600 - 170 - 65) / 1.9 ≈ 427.
-								    	 canvas.drawText(summObjects +" + "+ summObjects2, (float) ( xs_group1[1] + myObject.getWidth()*picturezoom ) + (float) ((ObjectsMove - xs_group1[1] - myObject.getWidth()*picturezoom)/1.9) , (float) screenHeight/2, paint);
+								    	 canvas.drawText(summObjects +" + "+ summObjects2, (float) ( xs_group1[1] + myObject.getWidth()*picturezoom ) + (float) ((ObjectsMove - xs_group1[1] - myObject.getWidth()*picturezoom)/1.9) , screenHeight/2, paint);
 								         
 								         paint.setTextSize((float) (screenWidth*0.14));
 								    	 paint.setTextAlign(Paint.Align.LEFT);
 								    	 // The "=" is left-aligned just right of the second group,
 								    	 // at 170 + 600 + 65 = 835 on that screen.
-								    	 canvas.drawText("=", (float) ( xs_group1[1] + ObjectsMove + myObject.getWidth()*picturezoom ) , (float) screenHeight/2, paint);
+								    	 canvas.drawText("=", (float) ( xs_group1[1] + ObjectsMove + myObject.getWidth()*picturezoom ) , screenHeight/2, paint);
 								     }
 								     
 							}

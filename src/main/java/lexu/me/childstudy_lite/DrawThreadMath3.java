@@ -41,8 +41,8 @@ class DrawThreadMath3 extends Thread {
 	private static int PlaceMainNumber;
 	boolean[][] xs_group_show;
 
-	boolean palyingOk = false;
-	static boolean palyingFinish = false;
+	boolean playingOk = false;
+	static boolean playingFinish = false;
 	int repeat = 1;
 
 	int summtrues = 5;
@@ -194,11 +194,11 @@ class DrawThreadMath3 extends Thread {
 								if (numbers[i] != -1) {
 									canvas.drawText(numbers[i] + "",
 											(float) xs_group1[i],
-											(float) screenHeight / 2, paint);
+											screenHeight / 2, paint);
 								} else {
 									canvas.drawText("?",
 											(float) xs_group1[i],
-											(float) screenHeight / 2, paint2);
+											screenHeight / 2, paint2);
 								}
 
 							}

@@ -39,8 +39,8 @@ class DrawThreadPairs2 extends Thread {
 	double[] rotate_group1;
 	double[] rotate_group2;
 	int summObjects;
-	boolean palyingOk = false;
-	boolean palyingFinish = false;
+	boolean playingOk = false;
+	boolean playingFinish = false;
 	int repeat = 1;
 
 	public DrawThreadPairs2(SurfaceHolder surfaceHolder, Resources resources, float screen_x_max,
@@ -75,11 +75,11 @@ class DrawThreadPairs2 extends Thread {
 		main.getRandomPositions(screen_x_max, screen_y_max, group1, group2);
 		// clone gives this thread its own position arrays, so later writes to the arrays returned
 		// by main do not move the items.
-		xs_group1 = (double[]) main.myGetXs_object1().clone();
-		ys_group1 = (double[]) main.myGetYs_object1().clone();
+		xs_group1 = main.myGetXs_object1().clone();
+		ys_group1 = main.myGetYs_object1().clone();
 
-		xs_group2 = (double[]) main.myGetXs_object2().clone();
-		ys_group2 = (double[]) main.myGetYs_object2().clone();
+		xs_group2 = main.myGetXs_object2().clone();
+		ys_group2 = main.myGetYs_object2().clone();
 
 		// These four-slot arrays must stay as long as group1 and group2.
 		showgroup = new boolean[] { true, true, true, true };
@@ -96,10 +96,10 @@ class DrawThreadPairs2 extends Thread {
 		rotate_group1 = new double[] { 0, 0, 0, 0 };
 		rotate_group2 = new double[] { 0, 0, 0, 0 };
 		main.getRandomPositions(screenWidth, screenHeight, group1, group2);
-		xs_group1 = (double[]) main.myGetXs_object1().clone();
-		ys_group1 = (double[]) main.myGetYs_object1().clone();
-		xs_group2 = (double[]) main.myGetXs_object2().clone();
-		ys_group2 = (double[]) main.myGetYs_object2().clone();
+		xs_group1 = main.myGetXs_object1().clone();
+		ys_group1 = main.myGetYs_object1().clone();
+		xs_group2 = main.myGetXs_object2().clone();
+		ys_group2 = main.myGetYs_object2().clone();
 		summObjects = group1.length;
 		IsFindingId1 = -1;
 		IsFindingId2 = -1;
@@ -134,7 +134,7 @@ class DrawThreadPairs2 extends Thread {
 		DrawThreadPairs2.runFlag = run;
 	}
 
-	public int findCollisionsUp(float xxx, float yyy) {
+	public int findCollisionsUp(float x, float y) {
 		return 0;
 	}
 
@@ -142,14 +142,14 @@ class DrawThreadPairs2 extends Thread {
 	 * Returns 2 when the last pair is taken, 1 for any other completed pair and 0 otherwise. It
 	 * also returns 0 when an exception is swallowed.
 	 */
-	public int findCollisions(float xxx, float yyy) {
+	public int findCollisions(float x, float y) {
 		try {
 
 			// The hit test uses strict bounds and the unscaled bitmap size, and hidden items never
 			// match.
 			for (int i = 0; i < group1.length; i++) {
-				if (xxx > xs_group1[i] && xxx < xs_group1[i] + group1[i].getWidth()
-						&& yyy > ys_group1[i] && yyy < ys_group1[i] + group1[i].getHeight()
+				if (x > xs_group1[i] && x < xs_group1[i] + group1[i].getWidth()
+						&& y > ys_group1[i] && y < ys_group1[i] + group1[i].getHeight()
 						&& showgroup[i]) {
 
 					// A tap on group2 item i sets IsFindingId1 to i, so a later tap on group1 item
@@ -161,7 +161,7 @@ class DrawThreadPairs2 extends Thread {
 						IsFindingId2 = -1;
 						rotate_group1 = new double[] { 0, 0, 0, 0 };
 						rotate_group2 = new double[] { 0, 0, 0, 0 };
-						palyingOk = true;
+						playingOk = true;
 						break;
 					} else {
 						IsFindingId1 = -1;
@@ -180,8 +180,8 @@ class DrawThreadPairs2 extends Thread {
 				}
 			}
 			for (int i = 0; i < group2.length; i++) {
-				if (xxx > xs_group2[i] && xxx < xs_group2[i] + group2[i].getWidth()
-						&& yyy > ys_group2[i] && yyy < ys_group2[i] + group2[i].getHeight()
+				if (x > xs_group2[i] && x < xs_group2[i] + group2[i].getWidth()
+						&& y > ys_group2[i] && y < ys_group2[i] + group2[i].getHeight()
 						&& showgroup[i]) {
 					if (IsFindingId2 == i) {
 						showgroup[i] = false;
@@ -190,7 +190,7 @@ class DrawThreadPairs2 extends Thread {
 						IsFindingId2 = -1;
 						rotate_group1 = new double[] { 0, 0, 0, 0 };
 						rotate_group2 = new double[] { 0, 0, 0, 0 };
-						palyingOk = true;
+						playingOk = true;
 						break;
 					} else {
 						IsFindingId1 = -1;
@@ -219,20 +219,20 @@ class DrawThreadPairs2 extends Thread {
 			if (summtrues == 0) {
 				// repeat allows the finish result only once per round, until mRestart.
 				if (repeat == 1) {
-					palyingFinish = true;
+					playingFinish = true;
 					repeat--;
 				}
 			}
 
-			// This is checked before palyingOk, so the last pair returns 2 rather than 1.
-			if (palyingFinish) {
-				palyingFinish = false;
-				palyingOk = false;
+			// This is checked before playingOk, so the last pair returns 2 rather than 1.
+			if (playingFinish) {
+				playingFinish = false;
+				playingOk = false;
 				return 2;
 			}
 
-			if (palyingOk) {
-				palyingOk = false;
+			if (playingOk) {
+				playingOk = false;
 				return 1;
 			}
 

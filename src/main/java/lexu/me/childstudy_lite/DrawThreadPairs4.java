@@ -31,8 +31,8 @@ int IsFindingId1=-1;
  */
 int IsFindingId2=-1;
 
-boolean palyingOk=false;
-boolean palyingFinish=false;
+boolean playingOk=false;
+boolean playingFinish=false;
 
 /**
  * Stays 1 until the finish result has been returned, so 2 is reported once per round. mRestart
@@ -241,7 +241,7 @@ public int findCollisions(float x, float y){
  
                		    	   rotate_group1=new double[] {0,0,0,0};              		    	
             		    	   rotate_group2=new double[] {0,0,0,0};
-            		    	   palyingOk=true;
+            		    	   playingOk=true;
             		    	   
             		           break;
             		    	   
@@ -288,7 +288,7 @@ public int findCollisions(float x, float y){
 
              		    	   rotate_group1=new double[] {0,0,0,0};              		    	
             		    	   rotate_group2=new double[] {0,0,0,0};
-            		    	   palyingOk=true;
+            		    	   playingOk=true;
             		    	   
             		    	   break;
             		    	   
@@ -329,22 +329,22 @@ public int findCollisions(float x, float y){
               
              if((summtrues==0)&&repeat==1){
 
-            	 palyingFinish=true; 
+            	 playingFinish=true; 
             	 
                  repeat=repeat-1;
             }
              
-             // Checked before palyingOk so that the final match returns 2 rather than 1.
-             if(palyingFinish){
-            	 palyingFinish=false;
-            	 palyingOk=false;
+             // Checked before playingOk so that the final match returns 2 rather than 1.
+             if(playingFinish){
+            	 playingFinish=false;
+            	 playingOk=false;
             	 
                 return 2;
                 
               }
              
-             if(palyingOk){
-            	 palyingOk=false;
+             if(playingOk){
+            	 playingOk=false;
             	 
             	 return 1;
             }

@@ -27,8 +27,8 @@ int IsFindingId1=-1;
  */
 int IsFindingId2=-1;
 
-boolean palyingOk=false;
-boolean palyingFinish=false;
+boolean playingOk=false;
+boolean playingFinish=false;
 
 /**
  * Makes the finish result fire once per round. mRestart sets it back to 1.
@@ -221,7 +221,7 @@ public int findCollisions(float x, float y){
  
                		    	   rotate_group1=new double[] {0,0,0,0};              		    	
             		    	   rotate_group2=new double[] {0,0,0,0};
-            		    	   palyingOk=true;
+            		    	   playingOk=true;
             		    	   
             		           break;
             		    	   
@@ -265,7 +265,7 @@ public int findCollisions(float x, float y){
 
              		    	   rotate_group1=new double[] {0,0,0,0};              		    	
             		    	   rotate_group2=new double[] {0,0,0,0};
-            		    	   palyingOk=true;
+            		    	   playingOk=true;
             		    	   
             		    	   break;
             		    	   
@@ -306,22 +306,22 @@ public int findCollisions(float x, float y){
               
              if((summtrues==0)&&repeat==1){
 
-            	 palyingFinish=true; 
+            	 playingFinish=true; 
             	 
                  repeat=repeat-1;
             }
              
              // Checked first so that the last match returns 2, not 1.
-             if(palyingFinish){
-            	 palyingFinish=false;
-            	 palyingOk=false;
+             if(playingFinish){
+            	 playingFinish=false;
+            	 playingOk=false;
             	 
                 return 2;
                 
               }
              
-             if(palyingOk){
-            	 palyingOk=false;
+             if(playingOk){
+            	 playingOk=false;
             	 
             	 return 1;
             }

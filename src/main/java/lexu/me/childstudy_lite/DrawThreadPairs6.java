@@ -18,8 +18,8 @@ class DrawThreadPairs6 extends Thread {
 
 	int IsFindingId1 = -1;
 	int IsFindingId2 = -1;
-	boolean palyingOk = false;
-	boolean palyingFinish = false;
+	boolean playingOk = false;
+	boolean playingFinish = false;
 	int repeat = 1;
 
 	private SurfaceHolder surfaceHolder;
@@ -169,7 +169,7 @@ class DrawThreadPairs6 extends Thread {
 
 						rotate_group1 = new double[] { 0, 0, 0, 0 };
 						rotate_group2 = new double[] { 0, 0, 0, 0 };
-						palyingOk = true;
+						playingOk = true;
 						break;
 					} else {
 						// Any other touch drops the earlier choice, so the check below always
@@ -213,7 +213,7 @@ class DrawThreadPairs6 extends Thread {
 
 						rotate_group1 = new double[] { 0, 0, 0, 0 };
 						rotate_group2 = new double[] { 0, 0, 0, 0 };
-						palyingOk = true;
+						playingOk = true;
 						break;
 					} else {
 						IsFindingId1 = -1;
@@ -246,17 +246,17 @@ class DrawThreadPairs6 extends Thread {
 
 			// repeat makes the finish fire once per round; mRestart sets it back to 1.
 			if (summtrues == 0 && repeat == 1) { // No object is visible
-				palyingFinish = true;
+				playingFinish = true;
 				repeat--;
 			}
 
 			// Finishing outranks a match and clears its flag too, so the next call does not return 1.
-			if (palyingFinish) {
-				palyingFinish = false;
-				palyingOk = false;
+			if (playingFinish) {
+				playingFinish = false;
+				playingOk = false;
 				return 2;
-			} else if (palyingOk) {
-				palyingOk = false;
+			} else if (playingOk) {
+				playingOk = false;
 				return 1;
 			} else {
 				return 0;

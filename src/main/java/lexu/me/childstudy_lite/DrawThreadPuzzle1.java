@@ -20,8 +20,8 @@ class DrawThreadPuzzle1 extends Thread {
 	 */
 	int moving_object; // -1 nothing, otherwise index of bitmap
 	int[] moving_object_correct = new int[2]; // touch offset from the bitmap's top-left corner
-	boolean palyingOk = false;
-	boolean palyingFinish = false;
+	boolean playingOk = false;
+	boolean playingFinish = false;
 	int repeat = 1;
 
 	private SurfaceHolder surfaceHolder;
@@ -80,7 +80,7 @@ class DrawThreadPuzzle1 extends Thread {
 
 		// The base sits 5 px from the right edge and is centred vertically.
 		xs_group2 = x_max - group2.getWidth() - 5;
-		ys_group2 = (float) (y_max / 2 - group2.getHeight() / 2);
+		ys_group2 = y_max / 2 - group2.getHeight() / 2;
 
 		// The target is centred over the base, with its bottom edge touching the base's top.
 		TargetXY = new float[] {
@@ -187,7 +187,7 @@ class DrawThreadPuzzle1 extends Thread {
 					xs_group1[moving_object] = xs_group2;
 					ys_group1[moving_object] = ys_group2;
 					can_moving[moving_object] = false;
-					palyingOk = true;
+					playingOk = true;
 				}
 				if (moving_object == 1
 						&& xs_group1[moving_object]
@@ -203,7 +203,7 @@ class DrawThreadPuzzle1 extends Thread {
 							- group1[moving_object].getWidth();
 					ys_group1[moving_object] = ys_group2;
 					can_moving[moving_object] = false;
-					palyingOk = true;
+					playingOk = true;
 				}
 				if (moving_object == 2
 						&& xs_group1[moving_object] - xs_group2 < 30
@@ -219,7 +219,7 @@ class DrawThreadPuzzle1 extends Thread {
 					ys_group1[moving_object] = ys_group2 + group2.getHeight()
 							- group1[moving_object].getHeight();
 					can_moving[moving_object] = false;
-					palyingOk = true;
+					playingOk = true;
 				}
 			}
 
@@ -235,19 +235,19 @@ class DrawThreadPuzzle1 extends Thread {
 
 			if (summtrues == 0) { // all pieces placed
 				if (repeat == 1) {
-					palyingFinish = true;
+					playingFinish = true;
 					repeat--;
 				}
 				// Called on every release once all pieces are placed, not only the first.
 				main.prepareToDrawOk();
 			}
 
-			if (palyingFinish) {
-				palyingFinish = false;
-				palyingOk = false;
+			if (playingFinish) {
+				playingFinish = false;
+				playingOk = false;
 				return 11;
-			} else if (palyingOk) {
-				palyingOk = false;
+			} else if (playingOk) {
+				playingOk = false;
 				return 10;
 			} else {
 				return 0;
@@ -331,7 +331,7 @@ class DrawThreadPuzzle1 extends Thread {
 						// The check mark sits just left of the base, vertically centred on the
 						// screen.
 						if (can_moving[0] == false && can_moving[1] == false && can_moving[2] == false) {
-							main.drawMyOk(canvas, my_ok, (float)(xs_group2-my_ok.getWidth()), (float)(screenHeight / 2 - my_ok.getHeight() / 2));
+							main.drawMyOk(canvas, my_ok, (float)(xs_group2-my_ok.getWidth()), screenHeight / 2 - my_ok.getHeight() / 2);
 						}
 
 					}

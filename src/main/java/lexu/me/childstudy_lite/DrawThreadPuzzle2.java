@@ -52,8 +52,8 @@ class DrawThreadPuzzle2 extends Thread {
 	int[] moving_object_correct = new int[2];
 	Bitmap my_ok;
 	
-	boolean palyingOk = false;
-	boolean palyingFinish = false;
+	boolean playingOk = false;
+	boolean playingFinish = false;
 	/**
 	 * Starts at 1 and drops to 0 once the finish code 11 has been returned. mRestart sets it back
 	 * to 1.
@@ -223,7 +223,7 @@ class DrawThreadPuzzle2 extends Thread {
 							xs_group1[moving_object] = xs_group2;
 							ys_group1[moving_object] = ys_group2;
 							can_moving[moving_object] = false;
-							palyingOk = true;
+							playingOk = true;
 						}
 						if (moving_object == 1
 								&& xs_group1[moving_object] + group1[moving_object].getWidth()
@@ -237,7 +237,7 @@ class DrawThreadPuzzle2 extends Thread {
 									- group1[moving_object].getWidth();
 							ys_group1[moving_object] = ys_group2;
 							can_moving[moving_object] = false;
-							palyingOk = true;
+							playingOk = true;
 						}
 						if (moving_object == 2
 								&& xs_group1[moving_object] - xs_group2 < 30
@@ -251,7 +251,7 @@ class DrawThreadPuzzle2 extends Thread {
 							ys_group1[moving_object] = ys_group2 + group2.getHeight()
 									- group1[moving_object].getHeight();
 							can_moving[moving_object] = false;
-							palyingOk = true;
+							playingOk = true;
 						}
 					}
 					//finding isnot finished
@@ -266,7 +266,7 @@ class DrawThreadPuzzle2 extends Thread {
 					}
 					if (summtrues == 0) {
 						if (repeat==1){
-							palyingFinish = true;
+							playingFinish = true;
 							repeat--;
 						}
 						// This runs on every release after the solve, while code 11 is returned
@@ -276,12 +276,12 @@ class DrawThreadPuzzle2 extends Thread {
 					
 					// Finish takes precedence, so the release that locks the last piece returns 11
 					// rather than 10.
-					if (palyingFinish){
-						palyingFinish = false;
-						palyingOk = false;
+					if (playingFinish){
+						playingFinish = false;
+						playingOk = false;
 						return 11;
-					} else if (palyingOk) {
-						palyingOk = false;
+					} else if (playingOk) {
+						playingOk = false;
 						return 10;
 					} 
 				}catch (Exception e){

@@ -52,8 +52,8 @@ class DrawThreadPuzzle3 extends Thread {
 	int[] moving_object_correct = new int[2];
 	Bitmap my_ok;
 	
-	boolean palyingOk = false;
-	boolean palyingFinish = false;
+	boolean playingOk = false;
+	boolean playingFinish = false;
 	/**
 	 * Starts at 1 and drops to 0 once code 11 has been returned. mRestart resets it.
 	 */
@@ -217,7 +217,7 @@ class DrawThreadPuzzle3 extends Thread {
 							xs_group1[moving_object] = xs_group2;
 							ys_group1[moving_object] = ys_group2;
 							can_moving[moving_object] = false;
-							palyingOk = true;
+							playingOk = true;
 						}
 						if (moving_object == 1
 								&& xs_group1[moving_object] + group1[moving_object].getWidth()
@@ -231,7 +231,7 @@ class DrawThreadPuzzle3 extends Thread {
 									- group1[moving_object].getWidth();
 							ys_group1[moving_object] = ys_group2;
 							can_moving[moving_object] = false;
-							palyingOk = true;
+							playingOk = true;
 						}
 						if (moving_object == 2
 								&& xs_group1[moving_object] - xs_group2 < 30
@@ -245,7 +245,7 @@ class DrawThreadPuzzle3 extends Thread {
 							ys_group1[moving_object] = ys_group2 + group2.getHeight()
 									- group1[moving_object].getHeight();
 							can_moving[moving_object] = false;
-							palyingOk = true;
+							playingOk = true;
 						}
 						if (moving_object == 3
 								&& xs_group1[moving_object] + group1[moving_object].getWidth()
@@ -262,7 +262,7 @@ class DrawThreadPuzzle3 extends Thread {
 							ys_group1[moving_object] = ys_group2 + group2.getHeight()
 									- group1[moving_object].getHeight();
 							can_moving[moving_object] = false;
-							palyingOk = true;
+							playingOk = true;
 						}
 					}
 	
@@ -280,25 +280,25 @@ class DrawThreadPuzzle3 extends Thread {
 						// prepareToDrawOk runs on every release after the solve, but repeat lets
 						// code 11 through only once.
 						if (repeat==1){
-							palyingFinish = true;
+							playingFinish = true;
 							repeat--;
 						}
 						main.prepareToDrawOk();
 					}
 					
 					// Code 11 outranks 10 on the release that locks the last piece.
-					if (palyingFinish){
-						palyingFinish = false;
-						palyingOk = false;
+					if (playingFinish){
+						playingFinish = false;
+						playingOk = false;
 						return 11;
-					} else if (palyingOk) {
-						palyingOk = false;
+					} else if (playingOk) {
+						playingOk = false;
 						return 10;
 					} 
 				}catch (Exception e){
 					return 0;
 				}
-				//here is no palyingFinish condition
+				//here is no playingFinish condition
 				return 0;
 			}
 

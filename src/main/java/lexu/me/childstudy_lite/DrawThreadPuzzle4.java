@@ -26,7 +26,7 @@ private Bitmap group2,Target;
  * This is static, so setRunning on any instance starts or stops every running loop.
  */
 private static volatile boolean runFlag = false;
-boolean palyingOk=false,palyingFinish=false;
+boolean playingOk=false,playingFinish=false;
 
   //-------------------
   Bitmap my_ok;//全部拼好后显示，用以彰显很好的成绩！
@@ -170,7 +170,7 @@ boolean palyingOk=false,palyingFinish=false;
  					xs_group1[moving_object]=xs_group2;
  					ys_group1[moving_object]=ys_group2;			
  					can_moving[moving_object]=false;	
- 					palyingOk=true;					
+ 					playingOk=true;					
  		}
  		//-----1
  		if(moving_object==1
@@ -183,7 +183,7 @@ boolean palyingOk=false,palyingFinish=false;
  					xs_group1[moving_object]=xs_group2+group2.getWidth()-group1[moving_object].getWidth();
  					ys_group1[moving_object]=ys_group2;			
  					can_moving[moving_object]=false;	
- 					palyingOk=true;					
+ 					playingOk=true;					
  		}
  		//-----2
  		if(moving_object==2
@@ -196,7 +196,7 @@ boolean palyingOk=false,palyingFinish=false;
  					xs_group1[moving_object]=xs_group2+group2.getWidth()-group1[moving_object].getWidth();
  					ys_group1[moving_object]=ys_group2+group2.getHeight()-group1[moving_object].getHeight();			
  					can_moving[moving_object]=false;
- 					palyingOk=true;	
+ 					playingOk=true;	
  		}
  		//-----3
  		if(moving_object==3
@@ -209,7 +209,7 @@ boolean palyingOk=false,palyingFinish=false;
  					xs_group1[moving_object]=xs_group2;
  					ys_group1[moving_object]=ys_group2+group2.getHeight()-group1[moving_object].getHeight();			
  					can_moving[moving_object]=false;
- 					palyingOk=true;	
+ 					playingOk=true;	
  		}
  		//-----nothing
  		}
@@ -224,18 +224,18 @@ boolean palyingOk=false,palyingFinish=false;
  		if(summtrues==0){
  			// repeat makes the finish signal fire only once per round; mRestart sets it back to 1
  			// so the next completed round reports 11 again.
- 			if(repeat==1) {palyingFinish=true;repeat--;}
+ 			if(repeat==1) {playingFinish=true;repeat--;}
  			// This runs on every release after completion, not only on the first one.
  			main.prepareToDrawOk();
  		}
  			//--------------------向调用方发出解完信号
- 			if(palyingFinish) {
- 				palyingFinish=false;
- 				palyingOk=false;
+ 			if(playingFinish) {
+ 				playingFinish=false;
+ 				playingOk=false;
  				return 11;
  			}
- 			if(palyingOk){
- 			palyingOk=false;
+ 			if(playingOk){
+ 			playingOk=false;
  			return 10;
  			} else{
  			return 0;
@@ -299,12 +299,7 @@ boolean palyingOk=false,palyingFinish=false;
         	 
           }
            //--正在拖动拼图，最后绘制使其位于最上层
-      int jj1=0;
-      jj1=moving_object>-1?1:0;
-      jj1&=moving_object<group1.length?1:0;
-      jj1&=moving_object<xs_group1.length?1:0;
-      jj1&=moving_object<ys_group1.length?1:0;
-       if(jj1!=0){
+       if((moving_object>-1)&(moving_object<group1.length)&(moving_object<xs_group1.length)&(moving_object<ys_group1.length)){
        try {
        Matrix matrixgroup1 = new Matrix();  
        matrixgroup1.postTranslate((float)xs_group1[moving_object], 

@@ -18,7 +18,7 @@ class DrawThreadPuzzle5 extends Thread {
     private static volatile boolean runFlag = false;
     int moving_object;
     int[] moving_object_correct= new int[2];
-    boolean palyingOk=false,palyingFinish=false;
+    boolean playingOk=false,playingFinish=false;
     int repeat=1;
     private  float screenWidth,screenHeight;
     private Paint  picture;
@@ -167,25 +167,25 @@ class DrawThreadPuzzle5 extends Thread {
                     xs_group1[moving_object]=xs_group2;
                     ys_group1[moving_object]=ys_group2;
                     can_moving[moving_object]=false;
-                    palyingOk=true;
+                    playingOk=true;
                 }
                 if(moving_object==1&& ((xs_group1[moving_object]+group1[moving_object].getWidth() - xs_group2-group2.getWidth())<30 && (xs_group1[moving_object]+group1[moving_object].getWidth() - xs_group2-group2.getWidth())>-30 &&(ys_group1[moving_object] - ys_group2)<30 && (ys_group1[moving_object] - ys_group2)>-30  && can_moving[moving_object])) {
                     xs_group1[moving_object]=xs_group2+group2.getWidth()-group1[moving_object].getWidth();
                     ys_group1[moving_object]=ys_group2;
                     can_moving[moving_object]=false;
-                    palyingOk=true;
+                    playingOk=true;
                 }
                 if(moving_object==2&& ((xs_group1[moving_object]+group1[moving_object].getWidth() - xs_group2-group2.getWidth())<30 && (xs_group1[moving_object]+group1[moving_object].getWidth() - xs_group2-group2.getWidth())>-30 &&(ys_group1[moving_object]+group1[moving_object].getHeight() - ys_group2-group2.getHeight())<30 && (ys_group1[moving_object]+group1[moving_object].getHeight() - ys_group2 -group2.getHeight())>-30 && can_moving[moving_object])) {
                     xs_group1[moving_object]=xs_group2+group2.getWidth()-group1[moving_object].getWidth();
                     ys_group1[moving_object]=ys_group2+group2.getHeight()-group1[moving_object].getHeight();
                     can_moving[moving_object]=false;
-                    palyingOk=true;
+                    playingOk=true;
                 }
                 if(moving_object==3&& ((xs_group1[moving_object] - xs_group2)<30 && (xs_group1[moving_object] - xs_group2)>-30 &&(ys_group1[moving_object]+group1[moving_object].getHeight() - ys_group2-group2.getHeight())<30 && (ys_group1[moving_object]+group1[moving_object].getHeight() - ys_group2-group2.getHeight())>-30  && can_moving[moving_object])) {
                     xs_group1[moving_object]=xs_group2;
                     ys_group1[moving_object]=ys_group2+group2.getHeight()-group1[moving_object].getHeight();
                     can_moving[moving_object]=false;
-                    palyingOk=true;
+                    playingOk=true;
                 }
             }
             // The loop stops at the first movable piece, so this count is only 0 or 1. It is 0
@@ -202,20 +202,20 @@ class DrawThreadPuzzle5 extends Thread {
                 // repeat lets 11 be returned just once per round. prepareToDrawOk still runs on
                 // every later touch-up while all pieces are locked. mRestart re-arms it.
                 if(repeat==1){
-                    palyingFinish=true;
+                    playingFinish=true;
                     repeat--;
                 }
                 main.prepareToDrawOk();
             }
             // Returns 11 when the round is complete, 10 when a piece has just snapped, otherwise
             // 0. Any exception also yields 0.
-            if (palyingFinish) {
-                palyingFinish=false;
-                palyingOk=false;
+            if (playingFinish) {
+                playingFinish=false;
+                playingOk=false;
                 return 11;
             }
-            if (palyingOk) {
-                palyingOk=false;
+            if (playingOk) {
+                playingOk=false;
                 return 10;
             }
         } catch (Exception e) {

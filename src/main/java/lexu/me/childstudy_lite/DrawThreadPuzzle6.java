@@ -34,8 +34,8 @@ class DrawThreadPuzzle6 extends Thread {
 	 * finger instead of jumping.
 	 */
 	int[] moving_object_correct= new int[2];
-	boolean palyingOk=false,
-			palyingFinish=false;
+	boolean playingOk=false,
+			playingFinish=false;
 	int repeat=1;
 	
 	private Paint picture;
@@ -232,7 +232,7 @@ class DrawThreadPuzzle6 extends Thread {
         		ys_group1[moving_object]=ys_group2;
         		
         		can_moving[moving_object]=false;
-	            palyingOk=true;
+	            playingOk=true;
 			}
                
             // Piece 1 aligns right edges and top edges.
@@ -248,7 +248,7 @@ class DrawThreadPuzzle6 extends Thread {
         		
         		can_moving[moving_object]=false;
 
-            	palyingOk=true;    	
+            	playingOk=true;    	
 
             }
             
@@ -266,7 +266,7 @@ class DrawThreadPuzzle6 extends Thread {
         		
         		can_moving[moving_object]=false;
 
-	            palyingOk=true;
+	            playingOk=true;
 	            
 
             	
@@ -285,7 +285,7 @@ class DrawThreadPuzzle6 extends Thread {
         		
         		can_moving[moving_object]=false;
 
-            	palyingOk=true;
+            	playingOk=true;
             	
             }
             
@@ -308,7 +308,7 @@ class DrawThreadPuzzle6 extends Thread {
 			// repeat limits the finish result to once per round, and mRestart sets it back to 1.
 			// prepareToDrawOk below still runs on every release after completion.
 			if(repeat==1){
-				palyingFinish=true;
+				playingFinish=true;
 				repeat--;
 			}
         	main.prepareToDrawOk();       	
@@ -316,13 +316,13 @@ class DrawThreadPuzzle6 extends Thread {
 		}
         
         // Finish is checked first, so the last snap reports 11 rather than 10.
-        if(palyingFinish){
-        	palyingFinish=false;
-        	palyingOk=false;
+        if(playingFinish){
+        	playingFinish=false;
+        	playingOk=false;
         	return 11;
         }
-        if(palyingOk){
-        	palyingOk=false;
+        if(playingOk){
+        	playingOk=false;
         	return 10;
        		            }
         
@@ -341,8 +341,8 @@ class DrawThreadPuzzle6 extends Thread {
         long ticksPS = 16;
         long sleepTime;
         
-        float  sizeval = 1;
-        boolean yesUpmSize=false;
+        float  sizeTarget = 1;
+        boolean sizeIncreasing=false;
         
         //skalovanie sa vypne po nakliknuti...
 
@@ -382,21 +382,21 @@ class DrawThreadPuzzle6 extends Thread {
 
                        Matrix matrixTarget = new Matrix();
                        // The scale comes before the translate, so the target shrinks toward its
-                       // top edge. sizeval moves 0.01 per frame between 0.65 and 1, about 35
+                       // top edge. sizeTarget moves 0.01 per frame between 0.65 and 1, about 35
                        // frames each way.
-                       matrixTarget.postScale((float)1.0, sizeval);
-                       matrixTarget.postTranslate((float) TargetXY[0], (float) TargetXY[1]);
+                       matrixTarget.postScale(1, sizeTarget);
+                       matrixTarget.postTranslate(TargetXY[0], TargetXY[1]);
 	                       canvas.drawBitmap(Target, matrixTarget,  null);
-	                       if(yesUpmSize){
-		                       sizeval += 0.01;
-		                       if(sizeval>=1){
-		                    	   yesUpmSize=false;
+	                       if(sizeIncreasing){
+		                       sizeTarget += 0.01;
+		                       if(sizeTarget>=1){
+		                    	   sizeIncreasing=false;
 		                       }
 	                       }
 	                       else{
-		                       sizeval -= 0.01;
-		                       if(sizeval<=0.65){
-		                    	   yesUpmSize=true;
+		                       sizeTarget -= 0.01;
+		                       if(sizeTarget<=0.65){
+		                    	   sizeIncreasing=true;
 		                       }
 		                       
 	                       }
@@ -404,13 +404,8 @@ class DrawThreadPuzzle6 extends Thread {
                    }
                        // the dragged piece is drawn again last so it stays on top
                        
-                   boolean tester=true;
                    // Excludes -1 (nothing dragged) and any index past the arrays.
-                   tester=tester & (moving_object>-1);
-                   tester=tester & (moving_object<group1.length);
-                   tester=tester & (moving_object<xs_group1.length);                   
-                   tester=tester & (moving_object<ys_group1.length);
-                   if(tester)
+                   if((moving_object>-1) & (moving_object<group1.length) & (moving_object<xs_group1.length) & (moving_object<ys_group1.length))
                    {
                        try
                        {
@@ -426,7 +421,7 @@ class DrawThreadPuzzle6 extends Thread {
                    if(!can_moving[0] && !can_moving[1]  && !can_moving[2]  && !can_moving[3]  && !can_moving[4]  && !can_moving[5])
                    {
             	    
-            	    main.drawMyOk(canvas, my_ok, (float) ((screenWidth/2)-(my_ok.getWidth()/2)), (float) (ys_group2-(my_ok.getHeight())));
+            	    main.drawMyOk(canvas, my_ok, (screenWidth/2)-(my_ok.getWidth()/2), (float) (ys_group2-(my_ok.getHeight())));
             	    
                    }
 

@@ -32,8 +32,8 @@ class DrawThreadTypes1 extends Thread {
 	 */
 	int IsFindingId1=-1;
 	int IsFindingId2=-1;
-	boolean palyingOk=false,
-			palyingFinish=false;
+	boolean playingOk=false,
+			playingFinish=false;
 	int repeat=1;
 	
 	private Paint picture;
@@ -190,7 +190,7 @@ class DrawThreadTypes1 extends Thread {
 				                	rotate_group1	= new double[] {0, 0, 0, 0};
 				                	rotate_group2	= new double[] {0, 0, 0, 0};
 		                	
-	                                palyingOk=true;
+	                                playingOk=true;
 	                                // break leaves only this loop; the group2 loop below still
 	                                // tests the same point.
 	                                break;
@@ -234,7 +234,7 @@ class DrawThreadTypes1 extends Thread {
 				                	rotate_group1	= new double[] {0, 0, 0, 0};
 				                	rotate_group2	= new double[] {0, 0, 0, 0};        
 		                	
-		                            palyingOk=true;
+		                            playingOk=true;
 			                        break;
 				            	}
 				            	else{
@@ -267,18 +267,18 @@ class DrawThreadTypes1 extends Thread {
 				if(summtrues==0){
 					// repeat keeps the finish result to one per round, and mRestart re-arms it.
 					if(repeat==1){
-						palyingFinish=true;
+						playingFinish=true;
 						repeat--;
 					}
 				}
 	        
-	        if(palyingFinish){
-	        	palyingFinish=false;
-	        	palyingOk=false;
+	        if(playingFinish){
+	        	playingFinish=false;
+	        	playingOk=false;
 	        	return 2;
 	        }
-	        if(palyingOk){
-	        	palyingOk=false;
+	        if(playingOk){
+	        	playingOk=false;
 	       		return 1;
 	        }
 			

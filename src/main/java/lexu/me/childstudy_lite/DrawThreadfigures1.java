@@ -38,8 +38,8 @@ class DrawThreadfigures1 extends Thread
     int moving_object;
     boolean [] can_moving;
     int[] moving_object_correct=new int[2];
-    boolean palyingOk = false;
-    boolean palyingFinish = false;
+    boolean playingOk = false;
+    boolean playingFinish = false;
     
 	private List<FireWorks> fireworks = new CopyOnWriteArrayList<FireWorks>();
 	Collection<FireWorks> fireworks_second;
@@ -214,7 +214,7 @@ class DrawThreadfigures1 extends Thread
 					// Clearing can_moving locks the shape: findCollisions skips it and run stops
 					// drawing its outline.
 					can_moving[moving_object]=false;
-					palyingOk = true;
+					playingOk = true;
 					summObjects--;
 					
 					// The firework starts at the target's centre. getWidth()/2 is integer
@@ -242,22 +242,22 @@ class DrawThreadfigures1 extends Thread
 			// it back to 1.
 			if (summtrues==0 && repeat==1)
 			{
-		          palyingFinish = true; 
+		          playingFinish = true; 
 		          repeat--;
 			}
 			
 			// Return codes are 11 when the last shape is placed, 10 when a shape snaps and 0
 			// otherwise. 11 is checked first, so the drop that places the last shape returns 11.
-			if (palyingFinish == true)
+			if (playingFinish == true)
 			{
-		          palyingFinish = false;
-		          palyingOk = false;
+		          playingFinish = false;
+		          playingOk = false;
 				return 11;
 			}
 			
-			if (palyingOk == true)
+			if (playingOk == true)
 			{
-		          palyingOk = false;
+		          playingOk = false;
 				return 10;
 			}
 			
@@ -332,11 +332,7 @@ class DrawThreadfigures1 extends Thread
                         }    
                         
                         // draw the dragged shape again so it stays on top
-                        boolean xms = moving_object>-1;
-                        boolean xms1 = moving_object<group1.length;
-                        boolean xms2 = moving_object<xs_group1.length;
-                        boolean xms3 = moving_object<ys_group1.length;
-                        if (xms & xms1 & xms2 & xms3)
+                        if ((moving_object>-1) & (moving_object<group1.length) & (moving_object<xs_group1.length) & (moving_object<ys_group1.length))
                         {
                         	try
                         	{

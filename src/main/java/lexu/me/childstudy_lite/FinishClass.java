@@ -156,8 +156,8 @@ public class FinishClass extends Activity implements View.OnClickListener, ViewS
 		// extra.
 		if (resultCode == RESULT_OK) 
 		{
-			final String value = data.getStringExtra("action");
-			if (value.equals("back"))
+			final String action = data.getStringExtra("action");
+			if (action.equals("back"))
 			{
 				Intent intent = new Intent();
 				intent.setClass(FinishClass.this, puzzle6.class);
@@ -167,7 +167,7 @@ public class FinishClass extends Activity implements View.OnClickListener, ViewS
 				overridePendingTransition(R.anim.move_enter_back, R.anim.move_exit_back);
 				myIsChangingAct = true;
 			}
-			if (value.equals("next"))
+			if (action.equals("next"))
 			{
 				myIsChangingAct = true;
 				// The flag is set before the dialog appears, so this screen's onStop does not
@@ -196,13 +196,13 @@ public class FinishClass extends Activity implements View.OnClickListener, ViewS
 				})
 				.show();
 			}
-			if (value.equals("home"))
+			if (action.equals("home"))
 			{
 				myIsChangingAct = true;
 				finish();
 			}
 			// "restart" is accepted but does nothing on this screen.
-			if (value.equals("restart"))
+			if (action.equals("restart"))
 			{
 			}
 		}

@@ -221,10 +221,10 @@ static void setVisibleButtons(){
 @Override
 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	if (resultCode == RESULT_OK) {
-		final String value = data.getStringExtra("action");
+		final String action = data.getStringExtra("action");
 		// Menu choices: back goes to pairs6, next to Math2 and home just closes. Each one sets the
 		// flag so onStop keeps the music playing.
-		if (value.equals("back"))
+		if (action.equals("back"))
 		{
 			Intent intent = new Intent();
 			intent.setClass(Math1.this, pairs6.class);
@@ -233,7 +233,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			overridePendingTransition(R.anim.move_enter_back, R.anim.move_exit_back);
 			myIsChangingAct = true;
 		}
-		if (value.equals("next"))
+		if (action.equals("next"))
 		{
 			Intent intent = new Intent();
 			intent.setClass(Math1.this, Math2.class);
@@ -242,12 +242,12 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			overridePendingTransition(R.anim.move_enter_next, R.anim.move_exit_next);
 			myIsChangingAct = true;
 		}
-		if (value.equals("home"))
+		if (action.equals("home"))
 		{
 			myIsChangingAct = true;
 			finish();
 		}
-		if (value.equals("restart"))
+		if (action.equals("restart"))
 		{
 			try
 			{

@@ -120,10 +120,10 @@ public class Math2 extends Activity implements OnClickListener {
 		// A touchDownXY result of 1 plays the OK sound and 2 the finish sound. Other values play
 		// nothing.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			int ret = math2_view.touchDownXY(event.getX(), event.getY());
-			if (ret == 1)
+			int result = math2_view.touchDownXY(event.getX(), event.getY());
+			if (result == 1)
 				main.PlayOK();
-			if (ret == 2)
+			if (result == 2)
 				main.PlayFinish();
 
 		}
@@ -131,9 +131,9 @@ public class Math2 extends Activity implements OnClickListener {
 
 			// For touchUpXY, 1 reopens this screen fresh, 2 goes to pairs6 and 3 only closes. Each
 			// stops the draw thread before finish.
-			int ret = math2_view.touchUpXY(event.getX(), event.getY());
+			int result = math2_view.touchUpXY(event.getX(), event.getY());
 
-			if (ret == 1) {
+			if (result == 1) {
 				Intent i2 = new Intent();
 				i2.setClass(this, Math2.class);
 
@@ -143,7 +143,7 @@ public class Math2 extends Activity implements OnClickListener {
 				finish();
 			}
 
-			if (ret == 2) {
+			if (result == 2) {
 				Intent i2 = new Intent();
 				i2.setClass(this, pairs6.class);
 
@@ -153,7 +153,7 @@ public class Math2 extends Activity implements OnClickListener {
 				finish();
 			}
 
-			if (ret == 3) {
+			if (result == 3) {
 				math2_view.drawThread.setRunning(false);
 				myIsChangingAct = true;
 				finish();

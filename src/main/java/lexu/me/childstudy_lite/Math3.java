@@ -119,19 +119,19 @@ public class Math3 extends Activity implements OnClickListener {
 		// A touchDownXY result of 1 plays the OK sound and 2 the finish sound. Other values play
 		// nothing.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			int ret = math3_view.touchDownXY(event.getX(), event.getY());
-			if (ret == 1)
+			int result = math3_view.touchDownXY(event.getX(), event.getY());
+			if (result == 1)
 				main.PlayOK();
-			if (ret == 2)
+			if (result == 2)
 				main.PlayFinish();
 		}
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 
 			// For touchUpXY, 1 opens Math2, 2 goes to pairs6 and 3 only closes. Each stops the
 			// draw thread before finish.
-			int ret = math3_view.touchUpXY(event.getX(), event.getY());
+			int result = math3_view.touchUpXY(event.getX(), event.getY());
 
-			if (ret == 1) {
+			if (result == 1) {
 				Intent i2 = new Intent();
 				i2.setClass(this, Math2.class);
 				startActivity(i2);
@@ -140,7 +140,7 @@ public class Math3 extends Activity implements OnClickListener {
 				finish();
 			}
 
-			if (ret == 2) {
+			if (result == 2) {
 				Intent i2 = new Intent();
 				i2.setClass(this, pairs6.class);
 				startActivity(i2);
@@ -149,7 +149,7 @@ public class Math3 extends Activity implements OnClickListener {
 				finish();
 			}
 
-			if (ret == 3) {
+			if (result == 3) {
 				math3_view.drawThread.setRunning(false);
 				myIsChangingAct = true;
 				finish();

@@ -201,19 +201,19 @@ View.OnClickListener{
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			    // 1 plays the OK sound and 2 finishes and opens the menu without an exit option. 3
 			    // switches the texts to the second group.
-			    int lol =(group_view.touchDownXY(event.getX(), event.getY()));
-			    if (lol == 1){
+			    int result =(group_view.touchDownXY(event.getX(), event.getY()));
+			    if (result == 1){
 			    	main.PlayOK();
 			    	setTextTvGoal(group_view.getsummObjects()+" "+BgGoal);
 				   }
-			    else if (lol == 2) {
+			    else if (result == 2) {
 			          main.PlayFinish();
 			          setTextTvGoal(group_view.getsummObjects()+" "+BgGoal);
 			          Intent intent = new Intent();
 			          intent.setClass(this, mMenu.class);
 			          intent.putExtra("can_exit", false);
 			  	  	  startActivityForResult(intent, 1);
-			         } else if (lol == 3) {
+			         } else if (result == 3) {
 			        	  BgText = BgText2;
 			        	  BgGoal = BgGoal2;
 			        	  main.PlayOK();
@@ -262,9 +262,9 @@ View.OnClickListener{
 		// must carry an "action" extra.
 		if (resultCode == RESULT_OK) {
 	    
-			String lol = data.getStringExtra("action");
+			String action = data.getStringExtra("action");
 			
-	    if (lol.equals("back")) {
+	    if (action.equals("back")) {
 	    	Intent intent = new Intent();
 		    intent.setClass(this, category2.class);
 		    startActivity(intent);
@@ -274,7 +274,7 @@ View.OnClickListener{
 			myIsChangingAct = true;
 		}
 	    
-	    if (lol.equals("next")) {
+	    if (action.equals("next")) {
 	    	Intent intent = new Intent();
 	        intent.setClass(this, category4.class);
 	    	startActivity(intent);
@@ -283,12 +283,12 @@ View.OnClickListener{
 			myIsChangingAct = true;
 		}
 	    
-	    if (lol.equals("home")) {
+	    if (action.equals("home")) {
 	    	myIsChangingAct = true;
 			finish();
 		}
 	    
-	    if (lol.equals("restart")) {
+	    if (action.equals("restart")) {
 	    	// Restarting puts the header and goal text back to the first group.
 	    	group_view.mRestart();
 	    	BgText = BgText1;

@@ -293,7 +293,7 @@ mMedia_speak=null;
 
 	//Кнопка телефона нажата
 	public boolean onKeyDown(int keyCode,  KeyEvent event) 
-	{boolean isChoise=false;
+	{boolean isChoice=false;
 
 		// Back returns true so the key is consumed; Menu opens the menu but returns false.
 		if (keyCode==KeyEvent.KEYCODE_BACK)
@@ -302,7 +302,7 @@ mMedia_speak=null;
 			// onStart clears it again.
 			myIsChangingAct=true;
 			finish();
-			isChoise=true;
+			isChoice=true;
 		}
 
 		else if (keyCode==KeyEvent.KEYCODE_MENU) { //Show full menu
@@ -314,7 +314,7 @@ mMedia_speak=null;
 		}
 
 
-		return  isChoise;}
+		return  isChoice;}
 
 
 

@@ -287,7 +287,7 @@ public class category6 extends Activity implements ViewSwitcher.ViewFactory, Vie
 
     // Кнопка телефона нажата
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isChoise = false;
+        boolean isChoice = false;
 
         // Back is consumed by returning true. Menu opens the menu and returns false.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -295,7 +295,7 @@ public class category6 extends Activity implements ViewSwitcher.ViewFactory, Vie
             // sets it back to false.
             myIsChangingAct = true;
             finish();
-            isChoise = true;
+            isChoice = true;
         }
 
         else if (keyCode == KeyEvent.KEYCODE_MENU) { // Show full menu
@@ -306,7 +306,7 @@ public class category6 extends Activity implements ViewSwitcher.ViewFactory, Vie
             startActivityForResult(intent, 1);
         }
 
-        return isChoise;
+        return isChoice;
     }
 
     /**

@@ -237,8 +237,8 @@ public class figures1 extends Activity implements ViewSwitcher.ViewFactory,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only RESULT_OK is acted on, and requestCode is not checked.
 		if (resultCode == RESULT_OK) {
-			String res = data.getStringExtra("action");
-			if (res.equals("back")) {
+			String action = data.getStringExtra("action");
+			if (action.equals("back")) {
 				Intent i = new Intent();
 				i.setClass(this, Math3.class);
 				startActivity(i);
@@ -249,7 +249,7 @@ public class figures1 extends Activity implements ViewSwitcher.ViewFactory,
 						R.anim.move_exit_back);
 				myIsChangingAct = true;
 			}
-			if (res.equals("next")) {
+			if (action.equals("next")) {
 				Intent i = new Intent();
 				i.setClass(this, figures1_1.class);
 				startActivity(i);
@@ -258,13 +258,13 @@ public class figures1 extends Activity implements ViewSwitcher.ViewFactory,
 						R.anim.move_exit_next);
 				myIsChangingAct = true;
 			}
-			if (res.equals("home")) {
+			if (action.equals("home")) {
 				myIsChangingAct = true;
 				finish();
 			}
 			// After a restart the counter is refreshed. Any exception here is swallowed and leaves
 			// the text as it was.
-			if (res.equals("restart")) {
+			if (action.equals("restart")) {
 				try {
 					figures1_view.drawThread.mRestart();
 					if (figures1_view.drawThread != null) {

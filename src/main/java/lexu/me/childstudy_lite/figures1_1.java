@@ -233,8 +233,8 @@ public class figures1_1 extends Activity implements ViewSwitcher.ViewFactory, Vi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only RESULT_OK results are handled. Back goes to figures1 and next goes to figures2.
 		if (resultCode == RESULT_OK) {
-			String res = data.getStringExtra("action");
-			if (res.equals("back")) {
+			String action = data.getStringExtra("action");
+			if (action.equals("back")) {
 				Intent i = new Intent();
 				i.setClass(this, figures1.class);
 				startActivity(i);
@@ -245,7 +245,7 @@ public class figures1_1 extends Activity implements ViewSwitcher.ViewFactory, Vi
 						R.anim.move_exit_back);
 				myIsChangingAct = true;
 			}
-			if (res.equals("next")) {
+			if (action.equals("next")) {
 				Intent i = new Intent();
 				i.setClass(this, figures2.class);
 				startActivity(i);
@@ -254,12 +254,12 @@ public class figures1_1 extends Activity implements ViewSwitcher.ViewFactory, Vi
 						R.anim.move_exit_next);
 				myIsChangingAct = true;
 			}
-			if (res.equals("home")) {
+			if (action.equals("home")) {
 				myIsChangingAct = true;
 				finish();
 			}
 			// After a restart the counter is refreshed. Exceptions are swallowed.
-			if (res.equals("restart")) {
+			if (action.equals("restart")) {
 				try {
 					figures11_view.drawThread.mRestart();
 					setTextTvGoal(figures11_view.drawThread.getsummObjects() + " " + BgGoal);

@@ -211,8 +211,8 @@ public class figures2 extends Activity implements ViewSwitcher.ViewFactory,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only RESULT_OK is handled. Back goes to figures1_1 and next goes to figures3.
 		if (resultCode == RESULT_OK) {
-			String res = data.getStringExtra("action");
-			if (res.equals("back")) {
+			String action = data.getStringExtra("action");
+			if (action.equals("back")) {
 				Intent i = new Intent();
 				i.setClass(this, figures1_1.class);
 				startActivity(i);
@@ -221,7 +221,7 @@ public class figures2 extends Activity implements ViewSwitcher.ViewFactory,
 						R.anim.move_exit_back);
 				myIsChangingAct = true;
 			}
-			if (res.equals("next")) {
+			if (action.equals("next")) {
 				Intent i = new Intent();
 				i.setClass(this, figures3.class);
 				startActivity(i);
@@ -230,12 +230,12 @@ public class figures2 extends Activity implements ViewSwitcher.ViewFactory,
 						R.anim.move_exit_next);
 				myIsChangingAct = true;
 			}
-			if (res.equals("home")) {
+			if (action.equals("home")) {
 				myIsChangingAct = true;
 				finish();
 			}
 			// A restart swallows any exception, for example when there is no drawing thread.
-			if (res.equals("restart")) {
+			if (action.equals("restart")) {
 				try {
 					figures2_view.drawThread.mRestart();
 				} catch (Exception e) {

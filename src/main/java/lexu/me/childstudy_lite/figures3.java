@@ -224,9 +224,9 @@ public class figures3 extends Activity implements ViewSwitcher.ViewFactory, View
         // With RESULT_OK the menu is expected to supply an "action" extra. Other result codes
         // leave the round as it is.
         if (resultCode == RESULT_OK){
-            String r = data.getStringExtra("action");
+            String action = data.getStringExtra("action");
 
-            if (r.equals("back")) {
+            if (action.equals("back")) {
                 Intent intent = new Intent();
                 intent.setClass(figures3.this, figures2.class);
                 startActivity(intent);
@@ -237,7 +237,7 @@ public class figures3 extends Activity implements ViewSwitcher.ViewFactory, View
                 myIsChangingAct = true;
             }
 
-            if (r.equals("next")){
+            if (action.equals("next")){
                 Intent intent = new Intent();
                 intent.setClass(figures3.this, figures4.class);
                 startActivity(intent);
@@ -245,12 +245,12 @@ public class figures3 extends Activity implements ViewSwitcher.ViewFactory, View
                 overridePendingTransition(R.anim.move_enter_next, R.anim.move_exit_next);
                 myIsChangingAct = true;
             }
-            if (r.equals("home")){
+            if (action.equals("home")){
                 myIsChangingAct = true;
                 finish();
             }
 
-            if (r.equals("restart")){
+            if (action.equals("restart")){
                 try{
                     // The draw thread exists only once the surface has been created; failures here
                     // are ignored.

@@ -239,15 +239,15 @@ public class findAnimals extends Activity  implements OnClickListener, ViewFacto
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
-			 String value = data.getStringExtra("action");
-			if (value.equals("back")) {
+			 String action = data.getStringExtra("action");
+			if (action.equals("back")) {
 				finish();
 				// Called after finish so that the exit uses the back transition.
 				overridePendingTransition(R.anim.move_enter_back,
 						R.anim.move_exit_back);
 				myIsChangingAct = true;
 			}
-			if (value.equals("next")) {
+			if (action.equals("next")) {
 				Intent intent = new Intent();
 				intent.setClass(this, findAnimals2.class);
 				startActivity(intent);
@@ -256,12 +256,12 @@ public class findAnimals extends Activity  implements OnClickListener, ViewFacto
 						R.anim.move_exit_next);
 				myIsChangingAct = true;
 			}
-			if (value.equals("home")) {
+			if (action.equals("home")) {
 				myIsChangingAct = true;
 				finish();
 			}
 			
-			if (value.equals("restart")) {
+			if (action.equals("restart")) {
 				// A failed restart is ignored and leaves the counter unchanged.
 				try	{
 				  hedgehog_view.drawThread.mRestart();

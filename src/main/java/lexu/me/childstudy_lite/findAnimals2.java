@@ -238,8 +238,8 @@ public class findAnimals2  extends Activity  implements OnClickListener, ViewFac
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
-			 String value = data.getStringExtra("action");
-			if (value.equals("back")) {
+			 String action = data.getStringExtra("action");
+			if (action.equals("back")) {
 				Intent intent = new Intent();
 				intent.setClass(this, findAnimals.class);
 				startActivity(intent);
@@ -249,7 +249,7 @@ public class findAnimals2  extends Activity  implements OnClickListener, ViewFac
 						R.anim.move_exit_back);
 				myIsChangingAct = true;
 			}
-			if (value.equals("next")) {
+			if (action.equals("next")) {
 				Intent intent = new Intent();
 				intent.setClass(this, findAnimals3.class);
 				startActivity(intent);
@@ -258,12 +258,12 @@ public class findAnimals2  extends Activity  implements OnClickListener, ViewFac
 						R.anim.move_exit_next);
 				myIsChangingAct = true;
 			}
-			if (value.equals("home")) {
+			if (action.equals("home")) {
 				myIsChangingAct = true;
 				finish();
 			}
 			
-			if (value.equals("restart")) {
+			if (action.equals("restart")) {
 				// A failed restart is ignored and leaves the counter unchanged.
 				try	{
 				  hedgehog2_view.drawthread2.mRestart();

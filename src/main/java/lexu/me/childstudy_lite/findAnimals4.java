@@ -183,16 +183,16 @@ public class findAnimals4 extends Activity implements View.OnClickListener,
 
 			// Returns -1 while there is no drawing thread; only 1 (a hit) and 2 (round finished)
 			// act.
-			int tur = finding4_view.touchDownXY(event.getX(), event.getY());
+			int result = finding4_view.touchDownXY(event.getX(), event.getY());
 
-			if (tur == 1) {
+			if (result == 1) {
 				main.PlayOK();
 				setTextTvHead("" + finding4_view.DrawThread4.summAnimal);
 			}
 
 			// At the end of a round the menu opens with can_exit false, and its answer arrives in
 			// onActivityResult.
-			if (tur == 2) {
+			if (result == 2) {
 				main.PlayFinish();
 				Intent i = new Intent();
 				i.setClass(findAnimals4.this, mMenu.class);
@@ -260,9 +260,9 @@ public class findAnimals4 extends Activity implements View.OnClickListener,
 		// mMenu answers with an "action" extra of back, next, home or restart; cancelled results
 		// are ignored.
 		if (resultCode == Activity.RESULT_OK) {
-			String strKey = data.getStringExtra("action");
+			String action = data.getStringExtra("action");
 
-			if (strKey.equals("back")) {
+			if (action.equals("back")) {
 
 				Intent i = new Intent();
 				i.setClass(findAnimals4.this, findAnimals3.class);
@@ -276,7 +276,7 @@ public class findAnimals4 extends Activity implements View.OnClickListener,
 				myIsChangingAct=true;
 			}
 
-			if (strKey.equals("next")) {
+			if (action.equals("next")) {
 
 				Intent i = new Intent();
 				i.setClass(findAnimals4.this, findAnimals5.class);
@@ -288,12 +288,12 @@ public class findAnimals4 extends Activity implements View.OnClickListener,
 				myIsChangingAct=true;
 			}
 
-			if (strKey.equals("home")) {
+			if (action.equals("home")) {
 				myIsChangingAct=true;
 				finish();
 			}
 
-			if (strKey.equals("restart")) {
+			if (action.equals("restart")) {
 
 				try {
 

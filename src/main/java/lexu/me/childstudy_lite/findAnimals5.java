@@ -175,17 +175,17 @@ public class findAnimals5 extends Activity implements View.OnClickListener,
 
 			// -1 means there is no drawing thread; 1 is a hit and 2 ends the round, and other
 			// values are ignored.
-			int kk = finding5_view.touchDownXY(event.getX(), event.getY());
+			int result = finding5_view.touchDownXY(event.getX(), event.getY());
 			
 
-			if (kk == 1) {
+			if (result == 1) {
 				main.PlayOK();
 				setTextTvHead(""+finding5_view.DrawThread5.summAnimal);
 			}
 
 			// At the end of the round the menu opens with can_exit false, and its choice arrives
 			// in onActivityResult.
-			if (kk == 2) {
+			if (result == 2) {
 				main.PlayFinish();
 				Intent i = new Intent();
 				i.setClass(findAnimals5.this, mMenu.class);
@@ -251,9 +251,9 @@ public class findAnimals5 extends Activity implements View.OnClickListener,
 
 	    	// Only an OK result carries an "action" extra: back, next, home or restart.
 	    	if (resultCode == Activity.RESULT_OK) {
-				String strKey = data.getStringExtra("action");
+				String action = data.getStringExtra("action");
 								
-				if (strKey.equals("back")) {
+				if (action.equals("back")) {
   
 					Intent i = new Intent();
 					// "back" returns to findAnimals4 and "next" goes on to findAnimals6.
@@ -266,7 +266,7 @@ public class findAnimals5 extends Activity implements View.OnClickListener,
 					myIsChangingAct=true;
 				}
 				
-				if (strKey.equals("next")) {
+				if (action.equals("next")) {
 
 					Intent i = new Intent();
 					i.setClass(findAnimals5.this, findAnimals6.class);
@@ -277,12 +277,12 @@ public class findAnimals5 extends Activity implements View.OnClickListener,
 					myIsChangingAct=true;
 				}
 				
- 				if (strKey.equals("home")){
+ 				if (action.equals("home")){
  					myIsChangingAct=true;
  					finish();
  				}
  				
- 				if (strKey.equals("restart")) {
+ 				if (action.equals("restart")) {
 					
 					try {
 						

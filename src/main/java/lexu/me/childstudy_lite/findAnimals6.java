@@ -177,16 +177,16 @@ public class findAnimals6 extends Activity implements View.OnClickListener,
 
 			// -1 means there is no drawing thread yet; only 1 (a hit) and 2 (round over) are acted
 			// on.
-			int kk = finding6_view.touchDownXY(event.getX(), event.getY());
+			int result = finding6_view.touchDownXY(event.getX(), event.getY());
 
-			if (kk == 1) {
+			if (result == 1) {
 				main.PlayOK();
 				setTextTvHead(""+finding6_view.DrawThread6.summAnimal);
 			}
 
 			// The round is over: the menu opens with can_exit false, and the next step comes back
 			// through onActivityResult.
-			if (kk == 2) {
+			if (result == 2) {
 				main.PlayFinish();
 				Intent i = new Intent();
 				i.setClass(findAnimals6.this, mMenu.class);
@@ -249,9 +249,9 @@ public class findAnimals6 extends Activity implements View.OnClickListener,
 
 		// On OK, mMenu's "action" extra picks back, next, home or restart.
 		if (resultCode == Activity.RESULT_OK) {
-			String strKey = data.getStringExtra("action");
+			String action = data.getStringExtra("action");
 
-			if (strKey.equals("back")) {
+			if (action.equals("back")) {
 
 				Intent i = new Intent();
 				i.setClass(findAnimals6.this, findAnimals5.class);
@@ -263,7 +263,7 @@ public class findAnimals6 extends Activity implements View.OnClickListener,
 				myIsChangingAct = true;
 			}
 
-			if (strKey.equals("next")) {
+			if (action.equals("next")) {
 
 				Intent i = new Intent();
 				// After the last round, "next" leaves the finding rounds for category1.
@@ -277,12 +277,12 @@ public class findAnimals6 extends Activity implements View.OnClickListener,
 				myIsChangingAct = true;
 			}
 
-			if (strKey.equals("home")) {
+			if (action.equals("home")) {
 				myIsChangingAct = true;
 				finish();
 			}
 
-			if (strKey.equals("restart")) {
+			if (action.equals("restart")) {
 
 				try {
 

@@ -64,7 +64,7 @@ public class main extends Activity implements View.OnClickListener{
 	static String preOldBgText="";
 	static int mLeftMove=0;
 	static int mSpeedX=10;
-	static boolean shovingOk=false;
+	static boolean showingOk=false;
 	static int mFrames=0;
 	static boolean mMovingToLeft=false;
 	static Canvas OldC =new Canvas();
@@ -234,10 +234,10 @@ public class main extends Activity implements View.OnClickListener{
         hScroll = (HorizontalScrollView)findViewById(R.id.hScroll);
         myTypeFace = Typeface.createFromAsset(getAssets(),"fonts/PTSerif.ttf");
         
-        int curentOpen = prefs.getInt(mPrefShowUpdate, 0);
-        curentOpen++;
-		prefs.edit().putInt(mPrefShowUpdate, curentOpen).commit();
-		if(curentOpen==maxStartBeforeUpd){
+        int currentOpen = prefs.getInt(mPrefShowUpdate, 0);
+        currentOpen++;
+		prefs.edit().putInt(mPrefShowUpdate, currentOpen).commit();
+		if(currentOpen==maxStartBeforeUpd){
 	        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	        builder.setMessage(getResources().getString(R.string.dial_question_upd))
 	               .setPositiveButton(getResources().getString(android.R.string.ok), new DialogInterface.OnClickListener() {
@@ -245,15 +245,14 @@ public class main extends Activity implements View.OnClickListener{
 	                    	Intent intent = new Intent(Intent.ACTION_VIEW);
 	            			intent.setData(Uri.parse("market://details?id=YOUR_APP_ID"));
 	            			startActivity(intent);
-	            			int curentOpen = prefs.getInt(mPrefShowUpdate, 0);
-	            			curentOpen++;
-	            			prefs.edit().putInt(mPrefShowUpdate, curentOpen).commit();
+	            			int currentOpen = prefs.getInt(mPrefShowUpdate, 0);
+	            			currentOpen++;
+	            			prefs.edit().putInt(mPrefShowUpdate, currentOpen).commit();
 	                   }
 	               })
 	               .setNegativeButton(getResources().getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
 	            	   public void onClick(DialogInterface dialog, int whichButton) {
-	                    	int curentOpen = 0;
-	            			prefs.edit().putInt(mPrefShowUpdate, curentOpen).commit(); 
+	            			prefs.edit().putInt(mPrefShowUpdate, 0).commit(); 
 	                   }
 	               }).show(); 
 		}
@@ -859,7 +858,7 @@ public class main extends Activity implements View.OnClickListener{
 			return myTextColor;
 		}	
 		
-		public static void getRandomPositions(float screen_x_max, float screen_y_max, Bitmap fruits[], Bitmap vegetables[]){	
+		public static void getRandomPositions(float screen_x_max, float screen_y_max, Bitmap group1[], Bitmap group2[]){	
 			float randInt=(float)Math.random()*8;
 			while(oldInt==(int)randInt){
 				randInt=(float)Math.random()*8;
@@ -868,55 +867,55 @@ public class main extends Activity implements View.OnClickListener{
 			switch ((int)randInt) {				
 				default:
 					case 0:
-						xs_object1 = new double[]{screen_x_max*xs_def[1]-fruits[0].getWidth()/2.0,screen_x_max*xs_def[2]-fruits[1].getWidth()/2.0,screen_x_max*xs_def[1]-fruits[2].getWidth()/2.0,screen_x_max*xs_def[3]-fruits[3].getWidth()/2.0};
-						ys_object1 = new double[]{screen_y_max*ys_def[0]-fruits[0].getHeight()/2.0,screen_y_max*ys_def[0]-fruits[1].getHeight()/2.0,screen_y_max*ys_def[1]-fruits[2].getHeight()/2.0,screen_y_max*ys_def[0]-fruits[3].getHeight()/2.0};					
-						xs_object2 = new double[]{screen_x_max*xs_def[2]-vegetables[0].getWidth()/2.0,screen_x_max*xs_def[3]-vegetables[1].getWidth()/2.0,screen_x_max*xs_def[0]-vegetables[2].getWidth()/2.0,screen_x_max*xs_def[0]-vegetables[3].getWidth()/2.0};
-						ys_object2 = new double[]{screen_y_max*ys_def[1]-vegetables[0].getHeight()/2.0,screen_y_max*ys_def[1]-vegetables[1].getHeight()/2.0,screen_y_max*ys_def[0]-vegetables[2].getHeight()/2.0,screen_y_max*ys_def[1]-vegetables[3].getHeight()/2.0};					
+						xs_object1 = new double[]{screen_x_max*xs_def[1]-group1[0].getWidth()/2.0,screen_x_max*xs_def[2]-group1[1].getWidth()/2.0,screen_x_max*xs_def[1]-group1[2].getWidth()/2.0,screen_x_max*xs_def[3]-group1[3].getWidth()/2.0};
+						ys_object1 = new double[]{screen_y_max*ys_def[0]-group1[0].getHeight()/2.0,screen_y_max*ys_def[0]-group1[1].getHeight()/2.0,screen_y_max*ys_def[1]-group1[2].getHeight()/2.0,screen_y_max*ys_def[0]-group1[3].getHeight()/2.0};					
+						xs_object2 = new double[]{screen_x_max*xs_def[2]-group2[0].getWidth()/2.0,screen_x_max*xs_def[3]-group2[1].getWidth()/2.0,screen_x_max*xs_def[0]-group2[2].getWidth()/2.0,screen_x_max*xs_def[0]-group2[3].getWidth()/2.0};
+						ys_object2 = new double[]{screen_y_max*ys_def[1]-group2[0].getHeight()/2.0,screen_y_max*ys_def[1]-group2[1].getHeight()/2.0,screen_y_max*ys_def[0]-group2[2].getHeight()/2.0,screen_y_max*ys_def[1]-group2[3].getHeight()/2.0};					
 						break;
 					case 1:			
-						xs_object1 = new double[]{screen_x_max*xs_def[0]-fruits[0].getWidth()/2.0,screen_x_max*xs_def[3]-fruits[1].getWidth()/2.0,screen_x_max*xs_def[0]-fruits[2].getWidth()/2.0,screen_x_max*xs_def[1]-fruits[3].getWidth()/2.0};
-						ys_object1 = new double[]{screen_y_max*ys_def[1]-fruits[0].getHeight()/2.0,screen_y_max*ys_def[1]-fruits[1].getHeight()/2.0,screen_y_max*ys_def[0]-fruits[2].getHeight()/2.0,screen_y_max*ys_def[1]-fruits[3].getHeight()/2.0};					
-						xs_object2 = new double[]{screen_x_max*xs_def[2]-vegetables[0].getWidth()/2.0,screen_x_max*xs_def[1]-vegetables[1].getWidth()/2.0,screen_x_max*xs_def[2]-vegetables[2].getWidth()/2.0,screen_x_max*xs_def[3]-vegetables[3].getWidth()/2.0};
-						ys_object2 = new double[]{screen_y_max*ys_def[1]-vegetables[0].getHeight()/2.0,screen_y_max*ys_def[0]-vegetables[1].getHeight()/2.0,screen_y_max*ys_def[0]-vegetables[2].getHeight()/2.0,screen_y_max*ys_def[0]-vegetables[3].getHeight()/2.0};					
+						xs_object1 = new double[]{screen_x_max*xs_def[0]-group1[0].getWidth()/2.0,screen_x_max*xs_def[3]-group1[1].getWidth()/2.0,screen_x_max*xs_def[0]-group1[2].getWidth()/2.0,screen_x_max*xs_def[1]-group1[3].getWidth()/2.0};
+						ys_object1 = new double[]{screen_y_max*ys_def[1]-group1[0].getHeight()/2.0,screen_y_max*ys_def[1]-group1[1].getHeight()/2.0,screen_y_max*ys_def[0]-group1[2].getHeight()/2.0,screen_y_max*ys_def[1]-group1[3].getHeight()/2.0};					
+						xs_object2 = new double[]{screen_x_max*xs_def[2]-group2[0].getWidth()/2.0,screen_x_max*xs_def[1]-group2[1].getWidth()/2.0,screen_x_max*xs_def[2]-group2[2].getWidth()/2.0,screen_x_max*xs_def[3]-group2[3].getWidth()/2.0};
+						ys_object2 = new double[]{screen_y_max*ys_def[1]-group2[0].getHeight()/2.0,screen_y_max*ys_def[0]-group2[1].getHeight()/2.0,screen_y_max*ys_def[0]-group2[2].getHeight()/2.0,screen_y_max*ys_def[0]-group2[3].getHeight()/2.0};					
 						break;	
 					case 2:			
-						xs_object1 = new double[]{screen_x_max*xs_def[2]-fruits[0].getWidth()/2.0,screen_x_max*xs_def[3]-fruits[1].getWidth()/2.0,screen_x_max*xs_def[3]-fruits[2].getWidth()/2.0,screen_x_max*xs_def[1]-fruits[3].getWidth()/2.0};
-						ys_object1 = new double[]{screen_y_max*ys_def[1]-fruits[0].getHeight()/2.0,screen_y_max*ys_def[0]-fruits[1].getHeight()/2.0,screen_y_max*ys_def[1]-fruits[2].getHeight()/2.0,screen_y_max*ys_def[0]-fruits[3].getHeight()/2.0};					
-						xs_object2 = new double[]{screen_x_max*xs_def[0]-vegetables[0].getWidth()/2.0,screen_x_max*xs_def[1]-vegetables[1].getWidth()/2.0,screen_x_max*xs_def[2]-vegetables[2].getWidth()/2.0,screen_x_max*xs_def[0]-vegetables[3].getWidth()/2.0};
-						ys_object2 = new double[]{screen_y_max*ys_def[0]-vegetables[0].getHeight()/2.0,screen_y_max*ys_def[1]-vegetables[1].getHeight()/2.0,screen_y_max*ys_def[0]-vegetables[2].getHeight()/2.0,screen_y_max*ys_def[1]-vegetables[3].getHeight()/2.0};					
+						xs_object1 = new double[]{screen_x_max*xs_def[2]-group1[0].getWidth()/2.0,screen_x_max*xs_def[3]-group1[1].getWidth()/2.0,screen_x_max*xs_def[3]-group1[2].getWidth()/2.0,screen_x_max*xs_def[1]-group1[3].getWidth()/2.0};
+						ys_object1 = new double[]{screen_y_max*ys_def[1]-group1[0].getHeight()/2.0,screen_y_max*ys_def[0]-group1[1].getHeight()/2.0,screen_y_max*ys_def[1]-group1[2].getHeight()/2.0,screen_y_max*ys_def[0]-group1[3].getHeight()/2.0};					
+						xs_object2 = new double[]{screen_x_max*xs_def[0]-group2[0].getWidth()/2.0,screen_x_max*xs_def[1]-group2[1].getWidth()/2.0,screen_x_max*xs_def[2]-group2[2].getWidth()/2.0,screen_x_max*xs_def[0]-group2[3].getWidth()/2.0};
+						ys_object2 = new double[]{screen_y_max*ys_def[0]-group2[0].getHeight()/2.0,screen_y_max*ys_def[1]-group2[1].getHeight()/2.0,screen_y_max*ys_def[0]-group2[2].getHeight()/2.0,screen_y_max*ys_def[1]-group2[3].getHeight()/2.0};					
 						break;
 	
 					case 3:	
-						xs_object1 = new double[]{screen_x_max*xs_def[3]-fruits[0].getWidth()/2.0,screen_x_max*xs_def[0]-fruits[0].getWidth()/2.0,screen_x_max*xs_def[3]-fruits[0].getWidth()/2.0,screen_x_max*xs_def[2]-fruits[0].getWidth()/2.0};
-						ys_object1 = new double[]{screen_y_max*ys_def[1]-fruits[0].getHeight()/2.0,screen_y_max*ys_def[1]-fruits[1].getHeight()/2.0,screen_y_max*ys_def[0]-fruits[2].getHeight()/2.0,screen_y_max*ys_def[1]-fruits[3].getHeight()/2.0};					
-						xs_object2 = new double[]{screen_x_max*xs_def[1]-vegetables[0].getWidth()/2.0,screen_x_max*xs_def[2]-vegetables[0].getWidth()/2.0,screen_x_max*xs_def[1]-vegetables[0].getWidth()/2.0,screen_x_max*xs_def[0]-vegetables[0].getWidth()/2.0};
-						ys_object2 = new double[]{screen_y_max*ys_def[1]-vegetables[0].getHeight()/2.0,screen_y_max*ys_def[0]-vegetables[1].getHeight()/2.0,screen_y_max*ys_def[0]-vegetables[2].getHeight()/2.0,screen_y_max*ys_def[0]-vegetables[3].getHeight()/2.0};					
+						xs_object1 = new double[]{screen_x_max*xs_def[3]-group1[0].getWidth()/2.0,screen_x_max*xs_def[0]-group1[0].getWidth()/2.0,screen_x_max*xs_def[3]-group1[0].getWidth()/2.0,screen_x_max*xs_def[2]-group1[0].getWidth()/2.0};
+						ys_object1 = new double[]{screen_y_max*ys_def[1]-group1[0].getHeight()/2.0,screen_y_max*ys_def[1]-group1[1].getHeight()/2.0,screen_y_max*ys_def[0]-group1[2].getHeight()/2.0,screen_y_max*ys_def[1]-group1[3].getHeight()/2.0};					
+						xs_object2 = new double[]{screen_x_max*xs_def[1]-group2[0].getWidth()/2.0,screen_x_max*xs_def[2]-group2[0].getWidth()/2.0,screen_x_max*xs_def[1]-group2[0].getWidth()/2.0,screen_x_max*xs_def[0]-group2[0].getWidth()/2.0};
+						ys_object2 = new double[]{screen_y_max*ys_def[1]-group2[0].getHeight()/2.0,screen_y_max*ys_def[0]-group2[1].getHeight()/2.0,screen_y_max*ys_def[0]-group2[2].getHeight()/2.0,screen_y_max*ys_def[0]-group2[3].getHeight()/2.0};					
 						break;
 					case 4:			
-						xs_object1 = new double[]{screen_x_max*xs_def[1]-fruits[0].getWidth()/2.0,screen_x_max*xs_def[0]-fruits[0].getWidth()/2.0,screen_x_max*xs_def[0]-fruits[0].getWidth()/2.0,screen_x_max*xs_def[2]-fruits[0].getWidth()/2.0};
-						ys_object1 = new double[]{screen_y_max*ys_def[1]-fruits[0].getHeight()/2.0,screen_y_max*ys_def[0]-fruits[1].getHeight()/2.0,screen_y_max*ys_def[1]-fruits[2].getHeight()/2.0,screen_y_max*ys_def[0]-fruits[3].getHeight()/2.0};					
-						xs_object2 = new double[]{screen_x_max*xs_def[3]-vegetables[0].getWidth()/2.0,screen_x_max*xs_def[2]-vegetables[0].getWidth()/2.0,screen_x_max*xs_def[1]-vegetables[0].getWidth()/2.0,screen_x_max*xs_def[3]-vegetables[0].getWidth()/2.0};
-						ys_object2 = new double[]{screen_y_max*ys_def[0]-vegetables[0].getHeight()/2.0,screen_y_max*ys_def[1]-vegetables[1].getHeight()/2.0,screen_y_max*ys_def[0]-vegetables[2].getHeight()/2.0,screen_y_max*ys_def[1]-vegetables[3].getHeight()/2.0};					
+						xs_object1 = new double[]{screen_x_max*xs_def[1]-group1[0].getWidth()/2.0,screen_x_max*xs_def[0]-group1[0].getWidth()/2.0,screen_x_max*xs_def[0]-group1[0].getWidth()/2.0,screen_x_max*xs_def[2]-group1[0].getWidth()/2.0};
+						ys_object1 = new double[]{screen_y_max*ys_def[1]-group1[0].getHeight()/2.0,screen_y_max*ys_def[0]-group1[1].getHeight()/2.0,screen_y_max*ys_def[1]-group1[2].getHeight()/2.0,screen_y_max*ys_def[0]-group1[3].getHeight()/2.0};					
+						xs_object2 = new double[]{screen_x_max*xs_def[3]-group2[0].getWidth()/2.0,screen_x_max*xs_def[2]-group2[0].getWidth()/2.0,screen_x_max*xs_def[1]-group2[0].getWidth()/2.0,screen_x_max*xs_def[3]-group2[0].getWidth()/2.0};
+						ys_object2 = new double[]{screen_y_max*ys_def[0]-group2[0].getHeight()/2.0,screen_y_max*ys_def[1]-group2[1].getHeight()/2.0,screen_y_max*ys_def[0]-group2[2].getHeight()/2.0,screen_y_max*ys_def[1]-group2[3].getHeight()/2.0};					
 						break;
 					case 5:			
-						xs_object1 = new double[]{screen_x_max*xs_def[1]-fruits[0].getWidth()/2.0,screen_x_max*xs_def[0]-fruits[0].getWidth()/2.0,screen_x_max*xs_def[0]-fruits[0].getWidth()/2.0,screen_x_max*xs_def[2]-fruits[0].getWidth()/2.0};
-						ys_object1 = new double[]{screen_y_max*ys_def[0]-fruits[0].getHeight()/2.0,screen_y_max*ys_def[1]-fruits[1].getHeight()/2.0,screen_y_max*ys_def[0]-fruits[2].getHeight()/2.0,screen_y_max*ys_def[1]-fruits[3].getHeight()/2.0};					
-						xs_object2 = new double[]{screen_x_max*xs_def[3]-vegetables[0].getWidth()/2.0,screen_x_max*xs_def[2]-vegetables[0].getWidth()/2.0,screen_x_max*xs_def[1]-vegetables[0].getWidth()/2.0,screen_x_max*xs_def[3]-vegetables[0].getWidth()/2.0};
-						ys_object2 = new double[]{screen_y_max*ys_def[1]-vegetables[0].getHeight()/2.0,screen_y_max*ys_def[0]-vegetables[1].getHeight()/2.0,screen_y_max*ys_def[1]-vegetables[2].getHeight()/2.0,screen_y_max*ys_def[0]-vegetables[3].getHeight()/2.0};					
+						xs_object1 = new double[]{screen_x_max*xs_def[1]-group1[0].getWidth()/2.0,screen_x_max*xs_def[0]-group1[0].getWidth()/2.0,screen_x_max*xs_def[0]-group1[0].getWidth()/2.0,screen_x_max*xs_def[2]-group1[0].getWidth()/2.0};
+						ys_object1 = new double[]{screen_y_max*ys_def[0]-group1[0].getHeight()/2.0,screen_y_max*ys_def[1]-group1[1].getHeight()/2.0,screen_y_max*ys_def[0]-group1[2].getHeight()/2.0,screen_y_max*ys_def[1]-group1[3].getHeight()/2.0};					
+						xs_object2 = new double[]{screen_x_max*xs_def[3]-group2[0].getWidth()/2.0,screen_x_max*xs_def[2]-group2[0].getWidth()/2.0,screen_x_max*xs_def[1]-group2[0].getWidth()/2.0,screen_x_max*xs_def[3]-group2[0].getWidth()/2.0};
+						ys_object2 = new double[]{screen_y_max*ys_def[1]-group2[0].getHeight()/2.0,screen_y_max*ys_def[0]-group2[1].getHeight()/2.0,screen_y_max*ys_def[1]-group2[2].getHeight()/2.0,screen_y_max*ys_def[0]-group2[3].getHeight()/2.0};					
 						break;
 	
 					case 6:			
-						xs_object1 = new double[]{screen_x_max*xs_def[3]-fruits[0].getWidth()/2.0,screen_x_max*xs_def[0]-fruits[0].getWidth()/2.0,screen_x_max*xs_def[2]-fruits[0].getWidth()/2.0,screen_x_max*xs_def[3]-fruits[0].getWidth()/2.0};
-						ys_object1 = new double[]{screen_y_max*ys_def[1]-fruits[0].getHeight()/2.0,screen_y_max*ys_def[1]-fruits[1].getHeight()/2.0,screen_y_max*ys_def[1]-fruits[2].getHeight()/2.0,screen_y_max*ys_def[0]-fruits[3].getHeight()/2.0};					
-						xs_object2 = new double[]{screen_x_max*xs_def[0]-vegetables[0].getWidth()/2.0,screen_x_max*xs_def[2]-vegetables[0].getWidth()/2.0,screen_x_max*xs_def[1]-vegetables[0].getWidth()/2.0,screen_x_max*xs_def[1]-vegetables[0].getWidth()/2.0};
-						ys_object2 = new double[]{screen_y_max*ys_def[0]-vegetables[0].getHeight()/2.0,screen_y_max*ys_def[0]-vegetables[1].getHeight()/2.0,screen_y_max*ys_def[0]-vegetables[2].getHeight()/2.0,screen_y_max*ys_def[1]-vegetables[3].getHeight()/2.0};					
+						xs_object1 = new double[]{screen_x_max*xs_def[3]-group1[0].getWidth()/2.0,screen_x_max*xs_def[0]-group1[0].getWidth()/2.0,screen_x_max*xs_def[2]-group1[0].getWidth()/2.0,screen_x_max*xs_def[3]-group1[0].getWidth()/2.0};
+						ys_object1 = new double[]{screen_y_max*ys_def[1]-group1[0].getHeight()/2.0,screen_y_max*ys_def[1]-group1[1].getHeight()/2.0,screen_y_max*ys_def[1]-group1[2].getHeight()/2.0,screen_y_max*ys_def[0]-group1[3].getHeight()/2.0};					
+						xs_object2 = new double[]{screen_x_max*xs_def[0]-group2[0].getWidth()/2.0,screen_x_max*xs_def[2]-group2[0].getWidth()/2.0,screen_x_max*xs_def[1]-group2[0].getWidth()/2.0,screen_x_max*xs_def[1]-group2[0].getWidth()/2.0};
+						ys_object2 = new double[]{screen_y_max*ys_def[0]-group2[0].getHeight()/2.0,screen_y_max*ys_def[0]-group2[1].getHeight()/2.0,screen_y_max*ys_def[0]-group2[2].getHeight()/2.0,screen_y_max*ys_def[1]-group2[3].getHeight()/2.0};					
 						break;
 	
 					case 7:			
-						xs_object1 = new double[]{screen_x_max*xs_def[3]-fruits[0].getWidth()/2.0,screen_x_max*xs_def[0]-fruits[0].getWidth()/2.0,screen_x_max*xs_def[2]-fruits[0].getWidth()/2.0,screen_x_max*xs_def[3]-fruits[0].getWidth()/2.0};
-						ys_object1 = new double[]{screen_y_max*ys_def[1]-fruits[0].getHeight()/2.0,screen_y_max*ys_def[1]-fruits[1].getHeight()/2.0,screen_y_max*ys_def[1]-fruits[2].getHeight()/2.0,screen_y_max*ys_def[0]-fruits[3].getHeight()/2.0};					
-						xs_object2 = new double[]{screen_x_max*xs_def[0]-vegetables[0].getWidth()/2.0,screen_x_max*xs_def[2]-vegetables[0].getWidth()/2.0,screen_x_max*xs_def[1]-vegetables[0].getWidth()/2.0,screen_x_max*xs_def[1]-vegetables[0].getWidth()/2.0};
-						ys_object2 = new double[]{screen_y_max*ys_def[0]-vegetables[0].getHeight()/2.0,screen_y_max*ys_def[0]-vegetables[1].getHeight()/2.0,screen_y_max*ys_def[0]-vegetables[2].getHeight()/2.0,screen_y_max*ys_def[1]-vegetables[3].getHeight()/2.0};					
+						xs_object1 = new double[]{screen_x_max*xs_def[3]-group1[0].getWidth()/2.0,screen_x_max*xs_def[0]-group1[0].getWidth()/2.0,screen_x_max*xs_def[2]-group1[0].getWidth()/2.0,screen_x_max*xs_def[3]-group1[0].getWidth()/2.0};
+						ys_object1 = new double[]{screen_y_max*ys_def[1]-group1[0].getHeight()/2.0,screen_y_max*ys_def[1]-group1[1].getHeight()/2.0,screen_y_max*ys_def[1]-group1[2].getHeight()/2.0,screen_y_max*ys_def[0]-group1[3].getHeight()/2.0};					
+						xs_object2 = new double[]{screen_x_max*xs_def[0]-group2[0].getWidth()/2.0,screen_x_max*xs_def[2]-group2[0].getWidth()/2.0,screen_x_max*xs_def[1]-group2[0].getWidth()/2.0,screen_x_max*xs_def[1]-group2[0].getWidth()/2.0};
+						ys_object2 = new double[]{screen_y_max*ys_def[0]-group2[0].getHeight()/2.0,screen_y_max*ys_def[0]-group2[1].getHeight()/2.0,screen_y_max*ys_def[0]-group2[2].getHeight()/2.0,screen_y_max*ys_def[1]-group2[3].getHeight()/2.0};					
 						break;
 			}
 		}
@@ -946,7 +945,7 @@ public class main extends Activity implements View.OnClickListener{
 				}
 				if(!mMovingToLeft&&!oldBgText.equals(BgText)&&!preOldBgText.equals(BgText)){
 					mMovingToLeft=true;
-					shovingOk = true;
+					showingOk = true;
 					mFrames=0;
 				}	
 				if(preOldBgText.equals(BgText)){
@@ -961,16 +960,16 @@ public class main extends Activity implements View.OnClickListener{
 					mFrames=0;
 				}
 				if(!OldC.equals(c)){
-					shovingOk = false;
+					showingOk = false;
 					mFrames=0;
 					OldC=c;
 				}
 				try{
-					if(shovingOk&&mFrames<40){
-						c.drawBitmap(my_ok, (float)(screenWidth/2.0 - (double)my_ok.getWidth()/2.0 ), (float)(screenHeight/2.0 - (double)my_ok.getHeight()/2.0 ), null);
+					if(showingOk&&mFrames<40){
+						c.drawBitmap(my_ok, (float)(screenWidth/2.0 - my_ok.getWidth()/2.0 ), (float)(screenHeight/2.0 - my_ok.getHeight()/2.0 ), null);
 						mFrames++;
 					}else{
-						shovingOk = false;
+						showingOk = false;
 						mFrames=0;
 					}
 				}catch(Exception e){}
@@ -979,8 +978,7 @@ public class main extends Activity implements View.OnClickListener{
 				mLeftMove = 0;
 				mFrames=0;
 				mMovingToLeft = false;
-				shovingOk = false;
-				mFrames=0;
+				showingOk = false;
 			}
 			try{
 				if(myColor==0){
@@ -1010,26 +1008,26 @@ public class main extends Activity implements View.OnClickListener{
 		}
 
 		static void prepareToDrawOk() {
-			shovingOk = true;
+			showingOk = true;
 			mFrames=0;
 		}
 		
 		static void stopShowingOk() {
-			shovingOk = false;
+			showingOk = false;
 			mFrames=70;
 		}
 
 		static boolean getShowingOk() {
-			return shovingOk;
+			return showingOk;
 		}
 		
 		static void drawMyOk(Canvas c, Bitmap my_ok, float x, float y) {
 			try{
-				if(shovingOk&&mFrames<70){
-					c.drawBitmap(my_ok, (float)(x), (float)(y), null);
+				if(showingOk&&mFrames<70){
+					c.drawBitmap(my_ok, x, y, null);
 					mFrames++;
 				}else{
-					shovingOk = false;
+					showingOk = false;
 					mFrames=0;
 				}
 			}catch(Exception e){};
@@ -1136,14 +1134,14 @@ public class main extends Activity implements View.OnClickListener{
 			JSONParser jParser = new JSONParser();
 			ArrayList<HashMap<String, String>> wordsList;
 			AlertDialog.Builder builder;
-			int summ_add=0;;
+			int summ_add=0;
 			int summ_sended=0;
 			String descr="",action="";
 			
-			JSONArray words = null;
+			JSONArray news = null;
 			int allRecords;
 			
-			private static final String url_all_products = "http://news.example/getnews.php";
+			private static final String url_news = "http://news.example/getnews.php";
 			
 			// JSON Node names
 			private static final String TAG_SUCCESS = "success";
@@ -1189,15 +1187,15 @@ public class main extends Activity implements View.OnClickListener{
 					params.add(new BasicNameValuePair("lang", "en"));
 				}
 				params.add(new BasicNameValuePair("proga", TAG_PROGA));
-				JSONObject json = jParser.makeHttpRequest(url_all_products, "POST", params);
+				JSONObject json = jParser.makeHttpRequest(url_news, "POST", params);
 					try {
 				        int success = json.getInt(TAG_SUCCESS);
 				        if (success == 1) {
-				        	words = json.getJSONArray(TAG_NEWS);
+				        	news = json.getJSONArray(TAG_NEWS);
 		
 				            // keeps the last news item; non-repeating ones store their id
-				            for (int i = 0; i < words.length(); i++) {
-				                JSONObject c = words.getJSONObject(i);
+				            for (int i = 0; i < news.length(); i++) {
+				                JSONObject c = news.getJSONObject(i);
 				                descr = c.getString(TAG_DESCRIP);
 				                action = c.getString(TAG_ACTION);
 				                String repeating = c.getString(TAG_REPEATING);
@@ -1229,22 +1227,22 @@ public class main extends Activity implements View.OnClickListener{
 				    			 intent.setData(Uri.parse(action));
 				    			 startActivity(intent);
 				    			 
-				    			int curentOpen = prefs.getInt(mPrefLastUpdateNews, 0);
-				    			curentOpen++;
-				    			prefs.edit().putInt(mPrefLastUpdateNews, curentOpen).commit();
+				    			int currentOpen = prefs.getInt(mPrefLastUpdateNews, 0);
+				    			currentOpen++;
+				    			prefs.edit().putInt(mPrefLastUpdateNews, currentOpen).commit();
 				    		}
 					    });		 
 						builder.setNegativeButton(getResources().getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
 				    		public void onClick(DialogInterface dialog, int whichButton) {  
-				    			int curentOpen = prefs.getInt(mPrefLastUpdateNews, 0);
-				    			prefs.edit().putInt(mPrefLastUpdateNews, curentOpen).commit();  
+				    			int currentOpen = prefs.getInt(mPrefLastUpdateNews, 0);
+				    			prefs.edit().putInt(mPrefLastUpdateNews, currentOpen).commit();  
 				    		}
 					    });						
 					} else {
 						builder.setPositiveButton(getResources().getString(android.R.string.ok), new DialogInterface.OnClickListener() {
 				    		public void onClick(DialogInterface dialog, int whichButton) {  
-				    			int curentOpen = prefs.getInt(mPrefLastUpdateNews, 0);
-				    			prefs.edit().putInt(mPrefLastUpdateNews, curentOpen).commit();  
+				    			int currentOpen = prefs.getInt(mPrefLastUpdateNews, 0);
+				    			prefs.edit().putInt(mPrefLastUpdateNews, currentOpen).commit();  
 				    		}
 					    });
 					}

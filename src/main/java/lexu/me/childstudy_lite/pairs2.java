@@ -180,7 +180,7 @@ public class pairs2 extends Activity implements ViewFactory,OnClickListener
 	{
 		// touchDownXY gives 1 for a match, 2 for a finished round (opens the menu with can_exit
 		// false) and -1 when no draw thread exists.
-		int IntID = -1;
+		int result = -1;
 		
 		if(event.getAction() == MotionEvent.ACTION_DOWN)
 		{
@@ -188,12 +188,12 @@ public class pairs2 extends Activity implements ViewFactory,OnClickListener
 			float x = event.getX();
 			float y = event.getY();
 			
-			IntID = pairs2_view.touchDownXY(x, y);
-			if (IntID==1)
+			result = pairs2_view.touchDownXY(x, y);
+			if (result==1)
 			{
 				main.PlayOK();
 			}
-			if (IntID==2)
+			if (result==2)
 			{
 				main.PlayFinish();
 			    
@@ -266,9 +266,9 @@ public class pairs2 extends Activity implements ViewFactory,OnClickListener
   	    	// is.
   	    	if (resultCode==RESULT_OK) 
   	    	{
-  	    		String ret_data=data.getStringExtra("action");
+  	    		String action=data.getStringExtra("action");
   	    		
-  	    		if (ret_data.equals("back"))
+  	    		if (action.equals("back"))
   	    		{
 	   				Intent intent = new Intent(); 
 	   				intent.setClass(this, pairs1.class); 
@@ -281,7 +281,7 @@ public class pairs2 extends Activity implements ViewFactory,OnClickListener
 	   				myIsChangingAct = true;
   	    		}  	    		
   	    		
- 	    		if (ret_data.equals("next"))
+ 	    		if (action.equals("next"))
   	    		{
 	   				Intent intent = new Intent(); 
 	   				intent.setClass(this, pairs3.class); 
@@ -291,13 +291,13 @@ public class pairs2 extends Activity implements ViewFactory,OnClickListener
 	   				overridePendingTransition(R.anim.move_enter_next, R.anim.move_exit_next);
 	   				myIsChangingAct = true;
   	    		}
-  	    		if (ret_data.equals("home"))
+  	    		if (action.equals("home"))
   	    		{
 	   				myIsChangingAct = true;
 	   				finish();
   	    		}
   	    		
-  	    		if (ret_data.equals("restart"))
+  	    		if (action.equals("restart"))
   	    		{
   	    			try
   	    			{

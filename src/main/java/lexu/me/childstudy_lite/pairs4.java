@@ -229,8 +229,8 @@ public class pairs4 extends Activity implements ViewSwitcher.ViewFactory,
 		// Only RESULT_OK is handled, and the "action" extra picks the branch. A cancelled menu
 		// leaves the game as it was.
 		if (resultCode == RESULT_OK) {
-			String myTemp = data.getStringExtra("action");
-			if (myTemp.equals("back")) {
+			String action = data.getStringExtra("action");
+			if (action.equals("back")) {
 				Intent intent = new Intent();
 				intent.setClass(pairs4.this, pairs3.class);
 				startActivity(intent);
@@ -241,7 +241,7 @@ public class pairs4 extends Activity implements ViewSwitcher.ViewFactory,
 				// this callback returns.
 				myIsChangingAct = true;
 			}
-			if (myTemp.equals("next")) {
+			if (action.equals("next")) {
 				Intent intent = new Intent();
 				intent.setClass(pairs4.this, pairs5.class);
 				startActivity(intent);
@@ -250,11 +250,11 @@ public class pairs4 extends Activity implements ViewSwitcher.ViewFactory,
 						R.anim.move_exit_next);
 				myIsChangingAct = true;
 			}
-			if (myTemp.equals("home")) {
+			if (action.equals("home")) {
 				myIsChangingAct = true;
 				finish();
 			}
-			if (myTemp.equals("restart")) {
+			if (action.equals("restart")) {
 				try {
 					// After a restart the counter is read again from the draw thread.
 					pairs4_view.drawThread.mRestart();

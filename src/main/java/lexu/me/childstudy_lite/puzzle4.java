@@ -52,7 +52,7 @@ public class puzzle4 extends Activity implements ViewSwitcher.ViewFactory, View.
 
 		LayoutInflater inflater = getLayoutInflater();
 		View viewdialog = inflater.inflate(R.layout.butt_pause, null, false);
-		WindowManager.LayoutParams paramsdialod = new WindowManager.LayoutParams(
+		WindowManager.LayoutParams paramsDialog = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
 		Button But_pause = (Button) viewdialog.findViewById(R.id.But_pause);
@@ -112,7 +112,7 @@ public class puzzle4 extends Activity implements ViewSwitcher.ViewFactory, View.
 		Tv_head.setInAnimation(InAnim);
 		Tv_head.setOutAnimation(OutAnim);	
 			
-			addContentView(viewdialog, paramsdialod);
+			addContentView(viewdialog, paramsDialog);
 			setTextTvHead(BgText);
 			
 	 }
@@ -149,20 +149,20 @@ public class puzzle4 extends Activity implements ViewSwitcher.ViewFactory, View.
 	  * Every touch is consumed. Only a release can place a piece or finish the puzzle.
 	  */
 	 public boolean onTouchEvent(MotionEvent m) {
-		  int x;
+		  int result;
 		  if (m.getAction() == m.ACTION_DOWN){
-		    x = puzzle4_view.touchDownXY(m.getX(), m.getY());
+		    result = puzzle4_view.touchDownXY(m.getX(), m.getY());
 		  }
 		  if (m.getAction() == m.ACTION_MOVE){
 		    puzzle4_view.moveXY(m.getX(), m.getY());
 		  }
 		  if (m.getAction() == m.ACTION_UP){
-		    x = puzzle4_view.touchUpXY(m.getX(), m.getY());
+		    result = puzzle4_view.touchUpXY(m.getX(), m.getY());
 		  // 10: a piece was placed, 11: the puzzle is finished
-		  if (x==10){
+		  if (result==10){
 			  main.PlayOK();
 		  }
-		  if (x==11){
+		  if (result==11){
 			 
 			  main.PlayFinish();
 			  isWaitingMenu = true;
@@ -223,8 +223,8 @@ public class puzzle4 extends Activity implements ViewSwitcher.ViewFactory, View.
 				Intent data) {
 			// Any other result, including a cancelled menu, leaves the puzzle as it is.
 			if (resultCode == RESULT_OK) {
-				String result = data.getStringExtra("action");
-				if (result.equals("back")) {
+				String action = data.getStringExtra("action");
+				if (action.equals("back")) {
 					Intent intent = new Intent();
 					// "back" and "next" open the neighbouring puzzle screens. The flag is set
 					// before onStop runs, so the music keeps playing.
@@ -235,7 +235,7 @@ public class puzzle4 extends Activity implements ViewSwitcher.ViewFactory, View.
 							R.anim.move_exit_back);
 					myIsChangingAct=true;
 				}
-				if (result.equals("next")) {
+				if (action.equals("next")) {
 					Intent intent = new Intent();
 					intent.setClass(this, puzzle5.class);
 					startActivity(intent);
@@ -244,11 +244,11 @@ public class puzzle4 extends Activity implements ViewSwitcher.ViewFactory, View.
 							R.anim.move_exit_next);
 					myIsChangingAct=true;
 				}
-				if (result.equals("home")) {
+				if (action.equals("home")) {
 					myIsChangingAct = true;
 					finish();
 				}
-				if (result.equals("restart")) {
+				if (action.equals("restart")) {
 					try{
 					    // Restart acts on the thread of the current surface. Any exception is
 					    // swallowed, which leaves the puzzle unchanged.

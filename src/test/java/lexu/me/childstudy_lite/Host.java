@@ -55,7 +55,7 @@ final class Host {
 	}
 
 	static boolean musicPlaying() {
-		return ((MediaPlayer[]) get(mMusic.class, "mMedia_bg_music"))[(Integer) get(mMusic.class, "myMusicIsPlaing")].isPlaying();
+		return ((MediaPlayer[]) get(mMusic.class, "mMedia_bg_music"))[(Integer) get(mMusic.class, "myMusicIsPlaying")].isPlaying();
 	}
 
 	/** Builds a game screen and creates its surface, as the device does after layout. */

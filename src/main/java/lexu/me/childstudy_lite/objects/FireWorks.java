@@ -45,13 +45,13 @@ public class FireWorks {
 			
 		// The first image's half-size centres every particle on (x, y), whichever image it gets.
 		int mWidthPol = Points[0].getWidth() / 2;
-		int mHeihtPol = Points[0].getHeight() / 2;
+		int mHeightPol = Points[0].getHeight() / 2;
 		
 		for(int i =0;i<this.angle.length;i++)
 		{
 			angle[i] = Math.random()*360;
 			this.x[i] = x-mWidthPol;
-			this.y[i] = y-mHeihtPol;
+			this.y[i] = y-mHeightPol;
 			// Math.random() is below 1, so the index stays within 0..Points.length-1.
 			PointsForDraw[i] = Points[(int) (Math.random()*Points.length)];
 		}

@@ -25,7 +25,7 @@ public class mMusic extends Service{
 	 * Index of the current background track. musicOn and musicOff act on it, and the completion
 	 * listeners move it on.
 	 */
-	private static int myMusicIsPlaing = 0;
+	private static int myMusicIsPlaying = 0;
 	  @Override
 	    public void onCreate() {
 	        super.onCreate();
@@ -60,7 +60,7 @@ public class mMusic extends Service{
 		        	 mMedia_bg_music[1].start();   
 		        	 }catch(Exception e){}
 		 		}
-	                myMusicIsPlaing = 1;
+	                myMusicIsPlaying = 1;
 	   }
 	       });
 		 	mMedia_bg_music[1].setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -73,7 +73,7 @@ public class mMusic extends Service{
 		        	 mMedia_bg_music[2].start();   
 		        	 	}catch(Exception e){}
 			 		}
-		                myMusicIsPlaing = 2;
+		                myMusicIsPlaying = 2;
 		   }
 		       });
 		 	mMedia_bg_music[2].setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -86,7 +86,7 @@ public class mMusic extends Service{
 	        		mMedia_bg_music[0].start();      
 		         	}catch(Exception e){}
 			 		}
-		                myMusicIsPlaing = 0;
+		                myMusicIsPlaying = 0;
 		   }
 		       });
 		 	}
@@ -137,7 +137,7 @@ public class mMusic extends Service{
 			{
 				try{
 					if(prefs.getBoolean(myMusicPrefs, true))
-					{mMedia_bg_music[myMusicIsPlaing].start();}
+					{mMedia_bg_music[myMusicIsPlaying].start();}
 				}catch(Exception e){}
 
 			}
@@ -146,8 +146,8 @@ public class mMusic extends Service{
 				try{
 		            // Pausing keeps the position, so musicOn continues mid-track rather than from
 		            // the start.
-		            if(mMedia_bg_music[myMusicIsPlaing].isPlaying())
-				    {mMedia_bg_music[myMusicIsPlaing].pause();}
+		            if(mMedia_bg_music[myMusicIsPlaying].isPlaying())
+				    {mMedia_bg_music[myMusicIsPlaying].pause();}
 
 				}
 				catch(Exception e)
@@ -183,18 +183,18 @@ public class mMusic extends Service{
 		    try{
 				// All three players are lowered, not just the current one, so a track change keeps
 				// the reduced level.
-				mMedia_bg_music[0].setVolume((float) 0.3,(float) 0.3);
-			    mMedia_bg_music[1].setVolume((float) 0.3,(float) 0.3);
-			    mMedia_bg_music[2].setVolume((float) 0.3,(float) 0.3);
+				mMedia_bg_music[0].setVolume(0.3f, 0.3f);
+			    mMedia_bg_music[1].setVolume(0.3f, 0.3f);
+			    mMedia_bg_music[2].setVolume(0.3f, 0.3f);
 					
 			}catch(Exception e){}
 			}
 			public void upVolumeMusic()
 			{
 		    try{
-				mMedia_bg_music[0].setVolume((float) 1,(float) 1);
-			    mMedia_bg_music[1].setVolume((float) 1,(float) 1);
-			    mMedia_bg_music[2].setVolume((float) 1,(float) 1);
+				mMedia_bg_music[0].setVolume(1, 1);
+			    mMedia_bg_music[1].setVolume(1, 1);
+			    mMedia_bg_music[2].setVolume(1, 1);
 					
 			}catch(Exception e){}
 			}

@@ -142,8 +142,8 @@ public class group1_view extends SurfaceView implements SurfaceHolder.Callback{
 	         */
 	        boolean IsFindinggroup2 = true;
 	        boolean changeFood = false;
-	        boolean palyingOk = false; 
-	        boolean palyingFinish = false; 
+	        boolean playingOk = false; 
+	        boolean playingFinish = false; 
 	        /**
 	         * Lets the "finish" result be reported once per game. mRestart sets it back to 1.
 	         */
@@ -271,7 +271,7 @@ public class group1_view extends SurfaceView implements SurfaceHolder.Callback{
 	    				if(showgroup2[i]){
 	    			 	showgroup2[i] = false;
 		    	 		summObjects = summObjects-1;
-		    	 		palyingOk = true;
+		    	 		playingOk = true;
 		    	 		// The burst is centred on the item, with speed screenWidth/300, for
 		    	 		// example 3.6 px per frame at 1080 px wide.
 		    	 		fireworks.add(new FireWorks(group1_view.this.getContext(), (float) (xs_group2[i]+group2[i].getWidth()/2), (float) (ys_group2[i]+group2[i].getHeight()/2),screenWidth/300));
@@ -288,7 +288,7 @@ public class group1_view extends SurfaceView implements SurfaceHolder.Callback{
 		    		    if(showgroup1[i]){
 		    		    showgroup1[i] = false;
 			    	 	summObjects = summObjects-1;
-			    	 	palyingOk = true;
+			    	 	playingOk = true;
 	    	 			fireworks.add(new FireWorks(group1_view.this.getContext(), (float) (xs_group1[i]+group1[i].getWidth()/2), (float) (ys_group1[i]+group1[i].getHeight()/2),screenWidth/300));
 			    	 	break;
 	    	 		 }
@@ -329,7 +329,7 @@ public class group1_view extends SurfaceView implements SurfaceHolder.Callback{
 	    					if(repeat == 1)
 	    					{
 		    				
-		    				palyingFinish = true;
+		    				playingFinish = true;
 		    				repeat = repeat-1;
 	    					}
 	    				}
@@ -355,21 +355,21 @@ public class group1_view extends SurfaceView implements SurfaceHolder.Callback{
 		    				{
 		    		    		summObjects =group2.length;}
 		    		    		else{summObjects = group1.length;}
-		    				palyingOk = false;
+		    				playingOk = false;
 		    				return 3;			    				
 		    			   }
 	    		     }
-	    			if(palyingFinish == true)
+	    			if(playingFinish == true)
 	    			{
         				// Each flag is cleared as it is reported, so every event is returned only
         				// once.
-        				palyingFinish = false;
-        				palyingOk = false;
+        				playingFinish = false;
+        				playingOk = false;
 	    				return 2;
 	    			}
-	        		if(palyingOk == true)
+	        		if(playingOk == true)
 	        		{
-	        			palyingOk = false;
+	        			playingOk = false;
 	        			return 1;
 	        		}
 	        			else
