@@ -51,11 +51,11 @@ class DrawThreadFigures5 extends Thread {
      * Constructor for DrawThread
      *
      * @param surfaceHolder current SurfaceHolder
-     * @param resources     current resourses
+     * @param resources     current resources
      * @param screen_x_max  maximum screen size for X
      * @param screen_y_max  maximum screen size for Y
      */
-    public DrawThreadFigures5(SurfaceHolder surfaceHolder, android.content.res.Resources resources, float screen_x_max, float screen_y_max) {
+    public DrawThreadFigures5(SurfaceHolder surfaceHolder, Resources resources, float screen_x_max, float screen_y_max) {
         this.surfaceHolder = surfaceHolder;
         this.screenWidth = screen_x_max;
         this.screenHeight = screen_y_max;
@@ -99,7 +99,7 @@ class DrawThreadFigures5 extends Thread {
 
 
     /**
-     * Method for the restart the game oon a same screen
+     * Method for the restart the game on the same screen
      */
     public void mRestart() {
         // Rerandomizes the pieces and unlocks them all. moving_object is left as it is.
@@ -138,7 +138,7 @@ class DrawThreadFigures5 extends Thread {
     }
 
     /**
-     * Method for sette the value for the thread stop
+     * Method for setting the value for the thread stop
      *
      * @param run new value for thread stop
      */

@@ -57,11 +57,11 @@ class DrawThreadFinish extends Thread {
      *
      * @param surfaceHolder current SurfaceHolder
      * @param context       current context
-     * @param resources     current resourses
+     * @param resources     current resources
      * @param screen_x_max  maximum screen size for X
      * @param screen_y_max  maximum screen size for Y
      */
-    public DrawThreadFinish(SurfaceHolder surfaceHolder, Context context, android.content.res.Resources resources, float screen_x_max, float screen_y_max) {
+    public DrawThreadFinish(SurfaceHolder surfaceHolder, Context context, Resources resources, float screen_x_max, float screen_y_max) {
         this.surfaceHolder = surfaceHolder;
         this.context = context;
 
@@ -154,7 +154,7 @@ class DrawThreadFinish extends Thread {
     }
 
     /**
-     * Method for sette the value for the thread stop
+     * Method for setting the value for the thread stop
      *
      * @param run new value for thread stop
      */

@@ -17,7 +17,7 @@ class DrawThreadPuzzle2 extends Thread {
 
 	/** Handle to the surface manager object we interact with */
 	private SurfaceHolder surfaceHolder;
-	/** main screen with and hight*/
+	/** main screen width and height*/
 	private float screenWidth;
 	private float screenHeight;
 	// Desired fps

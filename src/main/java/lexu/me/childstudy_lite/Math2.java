@@ -134,20 +134,20 @@ public class Math2 extends Activity implements OnClickListener {
 			int result = math2_view.touchUpXY(event.getX(), event.getY());
 
 			if (result == 1) {
-				Intent i2 = new Intent();
-				i2.setClass(this, Math2.class);
+				Intent intent = new Intent();
+				intent.setClass(this, Math2.class);
 
-				startActivity(i2);
+				startActivity(intent);
 				math2_view.drawThread.setRunning(false);
 				myIsChangingAct = true;
 				finish();
 			}
 
 			if (result == 2) {
-				Intent i2 = new Intent();
-				i2.setClass(this, pairs6.class);
+				Intent intent = new Intent();
+				intent.setClass(this, pairs6.class);
 
-				startActivity(i2);
+				startActivity(intent);
 				math2_view.drawThread.setRunning(false);
 				myIsChangingAct = true;
 				finish();
@@ -227,18 +227,18 @@ public class Math2 extends Activity implements OnClickListener {
 		if (resultCode == RESULT_OK) {
 			String action = data.getStringExtra("action");
 			if (action.equals("back")) {
-				Intent i2 = new Intent();
-				i2.setClass(Math2.this, Math1.class);
-				startActivity(i2);
+				Intent intent = new Intent();
+				intent.setClass(Math2.this, Math1.class);
+				startActivity(intent);
 				finish();
 				overridePendingTransition(R.anim.move_enter_back,
 						R.anim.move_exit_back);
 				myIsChangingAct = true;
 			}
 			if (action.equals("next")) {
-				Intent i2 = new Intent();
-				i2.setClass(Math2.this, Math3.class);
-				startActivity(i2);
+				Intent intent = new Intent();
+				intent.setClass(Math2.this, Math3.class);
+				startActivity(intent);
 				finish();
 				overridePendingTransition(R.anim.move_enter_next,
 						R.anim.move_exit_next);
@@ -269,9 +269,9 @@ public class Math2 extends Activity implements OnClickListener {
 		switch (v.getId()) {
 
 		case R.id.But_pause_math_2:
-			Intent i2 = new Intent();
-			i2.setClass(Math2.this, mMenu.class);
-			startActivityForResult(i2, 1);
+			Intent intent = new Intent();
+			intent.setClass(Math2.this, mMenu.class);
+			startActivityForResult(intent, 1);
 			break;
 
 		case R.id.button1:
@@ -296,10 +296,10 @@ public class Math2 extends Activity implements OnClickListener {
 						main.PlayFinish();
 						math2_view.drawThread.repeat--;
 					}
-					i2 = new Intent();
-					i2.setClass(Math2.this, mMenu.class);
-					i2.putExtra("can_exit", false);
-					startActivityForResult(i2, 1);
+					intent = new Intent();
+					intent.setClass(Math2.this, mMenu.class);
+					intent.putExtra("can_exit", false);
+					startActivityForResult(intent, 1);
 					Math2.setInVisibleButtons();
 				}
 			}
@@ -320,10 +320,10 @@ public class Math2 extends Activity implements OnClickListener {
 						main.PlayFinish();
 						math2_view.drawThread.repeat--;
 					}
-					i2 = new Intent();
-					i2.setClass(Math2.this, mMenu.class);
-					i2.putExtra("can_exit", false);
-					startActivityForResult(i2, 1);
+					intent = new Intent();
+					intent.setClass(Math2.this, mMenu.class);
+					intent.putExtra("can_exit", false);
+					startActivityForResult(intent, 1);
 					Math2.setInVisibleButtons();
 				}
 			}
@@ -344,10 +344,10 @@ public class Math2 extends Activity implements OnClickListener {
 						main.PlayFinish();
 						math2_view.drawThread.repeat--;
 					}
-					i2 = new Intent();
-					i2.setClass(Math2.this, mMenu.class);
-					i2.putExtra("can_exit", false);
-					startActivityForResult(i2, 1);
+					intent = new Intent();
+					intent.setClass(Math2.this, mMenu.class);
+					intent.putExtra("can_exit", false);
+					startActivityForResult(intent, 1);
 					Math2.setInVisibleButtons();
 				}
 			}
@@ -368,10 +368,10 @@ public class Math2 extends Activity implements OnClickListener {
 						main.PlayFinish();
 						math2_view.drawThread.repeat--;
 					}
-					i2 = new Intent();
-					i2.setClass(Math2.this, mMenu.class);
-					i2.putExtra("can_exit", false);
-					startActivityForResult(i2, 1);
+					intent = new Intent();
+					intent.setClass(Math2.this, mMenu.class);
+					intent.putExtra("can_exit", false);
+					startActivityForResult(intent, 1);
 					Math2.setInVisibleButtons();
 				}
 			}

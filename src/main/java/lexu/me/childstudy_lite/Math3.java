@@ -132,18 +132,18 @@ public class Math3 extends Activity implements OnClickListener {
 			int result = math3_view.touchUpXY(event.getX(), event.getY());
 
 			if (result == 1) {
-				Intent i2 = new Intent();
-				i2.setClass(this, Math2.class);
-				startActivity(i2);
+				Intent intent = new Intent();
+				intent.setClass(this, Math2.class);
+				startActivity(intent);
 				math3_view.drawThread.setRunning(false);
 				myIsChangingAct = true;
 				finish();
 			}
 
 			if (result == 2) {
-				Intent i2 = new Intent();
-				i2.setClass(this, pairs6.class);
-				startActivity(i2);
+				Intent intent = new Intent();
+				intent.setClass(this, pairs6.class);
+				startActivity(intent);
 				math3_view.drawThread.setRunning(false);
 				myIsChangingAct = true;
 				finish();
@@ -223,18 +223,18 @@ public class Math3 extends Activity implements OnClickListener {
 		if (resultCode == RESULT_OK) {
 			String action = data.getStringExtra("action");
 			if (action.equals("back")) {
-				Intent i2 = new Intent();
-				i2.setClass(Math3.this, Math2.class);
-				startActivity(i2);
+				Intent intent = new Intent();
+				intent.setClass(Math3.this, Math2.class);
+				startActivity(intent);
 				finish();
 				overridePendingTransition(R.anim.move_enter_back,
 						R.anim.move_exit_back);
 				myIsChangingAct = true;
 			}
 			if (action.equals("next")) {
-				Intent i2 = new Intent();
-				i2.setClass(Math3.this, figures1.class);
-				startActivity(i2);
+				Intent intent = new Intent();
+				intent.setClass(Math3.this, figures1.class);
+				startActivity(intent);
 				finish();
 				overridePendingTransition(R.anim.move_enter_next,
 						R.anim.move_exit_next);
@@ -265,9 +265,9 @@ public class Math3 extends Activity implements OnClickListener {
 		switch (v.getId()) {
 
 		case R.id.But_pause_math_3:
-			Intent i2 = new Intent();
-			i2.setClass(Math3.this, mMenu.class);
-			startActivityForResult(i2, 1);
+			Intent intent = new Intent();
+			intent.setClass(Math3.this, mMenu.class);
+			startActivityForResult(intent, 1);
 			break;
 		case R.id.button1:
 			if (math3_view.drawThread != null) {
@@ -289,10 +289,10 @@ public class Math3 extends Activity implements OnClickListener {
 						main.PlayFinish();
 						math3_view.drawThread.repeat--;
 					}
-					i2 = new Intent();
-					i2.setClass(Math3.this, mMenu.class);
-					i2.putExtra("can_exit", false);
-					startActivityForResult(i2, 1);
+					intent = new Intent();
+					intent.setClass(Math3.this, mMenu.class);
+					intent.putExtra("can_exit", false);
+					startActivityForResult(intent, 1);
 					Math3.setInVisibleButtons();
 				}
 			}
@@ -311,10 +311,10 @@ public class Math3 extends Activity implements OnClickListener {
 						main.PlayFinish();
 						math3_view.drawThread.repeat--;
 					}
-					i2 = new Intent();
-					i2.setClass(Math3.this, mMenu.class);
-					i2.putExtra("can_exit", false);
-					startActivityForResult(i2, 1);
+					intent = new Intent();
+					intent.setClass(Math3.this, mMenu.class);
+					intent.putExtra("can_exit", false);
+					startActivityForResult(intent, 1);
 					Math3.setInVisibleButtons();
 				}
 			}
@@ -333,10 +333,10 @@ public class Math3 extends Activity implements OnClickListener {
 						main.PlayFinish();
 						math3_view.drawThread.repeat--;
 					}
-					i2 = new Intent();
-					i2.setClass(Math3.this, mMenu.class);
-					i2.putExtra("can_exit", false);
-					startActivityForResult(i2, 1);
+					intent = new Intent();
+					intent.setClass(Math3.this, mMenu.class);
+					intent.putExtra("can_exit", false);
+					startActivityForResult(intent, 1);
 					Math3.setInVisibleButtons();
 				}
 			}
@@ -355,10 +355,10 @@ public class Math3 extends Activity implements OnClickListener {
 						main.PlayFinish();
 						math3_view.drawThread.repeat--;
 					}
-					i2 = new Intent();
-					i2.setClass(Math3.this, mMenu.class);
-					i2.putExtra("can_exit", false);
-					startActivityForResult(i2, 1);
+					intent = new Intent();
+					intent.setClass(Math3.this, mMenu.class);
+					intent.putExtra("can_exit", false);
+					startActivityForResult(intent, 1);
 					Math3.setInVisibleButtons();
 				}
 			}

@@ -166,11 +166,11 @@ View.OnClickListener{
 	
 	@Override
 	public View makeView() {
-		TextView Tview = new mytextview(this);
-	    Tview.setGravity(Gravity.TOP);
-        Tview.setTextSize(25);
-        Tview.setTextColor(main.getMainTextColor());
-        return Tview;
+		TextView t = new mytextview(this);
+	    t.setGravity(Gravity.TOP);
+        t.setTextSize(25);
+        t.setTextColor(main.getMainTextColor());
+        return t;
         }
 	 
 	public static void setTextTvHead(String s) throws NullPointerException{

@@ -177,7 +177,7 @@ public class findAnimals2  extends Activity  implements OnClickListener, ViewFac
     	// the menu opens with can_exit false.
     	if (result == 1) {
     		main.PlayOK();
-    		setTextTvHead(hedgehog2_view.drawthread2.summAnimal+"");
+    		setTextTvHead(hedgehog2_view.drawThread.summAnimal+"");
     		}
     	if (result == 2) {
     		main.PlayFinish();
@@ -185,7 +185,7 @@ public class findAnimals2  extends Activity  implements OnClickListener, ViewFac
     		intent.setClass(this, mMenu.class);
     		intent.putExtra("can_exit", false);
     		startActivityForResult(intent, 1);
-    		setTextTvHead(hedgehog2_view.drawthread2.summAnimal+"");
+    		setTextTvHead(hedgehog2_view.drawThread.summAnimal+"");
     		}
     }
     if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -266,8 +266,8 @@ public class findAnimals2  extends Activity  implements OnClickListener, ViewFac
 			if (action.equals("restart")) {
 				// A failed restart is ignored and leaves the counter unchanged.
 				try	{
-				  hedgehog2_view.drawthread2.mRestart();
-				  setTextTvHead(hedgehog2_view.drawthread2.summAnimal+"");
+				  hedgehog2_view.drawThread.mRestart();
+				  setTextTvHead(hedgehog2_view.drawThread.summAnimal+"");
 				} catch (Exception e) {
 				}
 			}

@@ -177,7 +177,7 @@ public class findAnimals3  extends Activity  implements OnClickListener, ViewFac
     	// the menu opens with can_exit false.
     	if (result == 1) {
     		main.PlayOK();
-    		setTextTvHead(finding3_view.DrawThread3.summAnimal+"");
+    		setTextTvHead(finding3_view.drawThread.summAnimal+"");
     		}
     	if (result == 2) {
     		main.PlayFinish();
@@ -185,7 +185,7 @@ public class findAnimals3  extends Activity  implements OnClickListener, ViewFac
     		intent.setClass(this, mMenu.class);
     		intent.putExtra("can_exit", false);
     		startActivityForResult(intent, 1);
-    		setTextTvHead(finding3_view.DrawThread3.summAnimal+"");
+    		setTextTvHead(finding3_view.drawThread.summAnimal+"");
     		}
     }
     if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -266,8 +266,8 @@ public class findAnimals3  extends Activity  implements OnClickListener, ViewFac
 			if (action.equals("restart")) {
 				// A failed restart is ignored and leaves the counter unchanged.
 				try	{
-				  finding3_view.DrawThread3.mRestart();
-				  setTextTvHead(finding3_view.DrawThread3.summAnimal+"");
+				  finding3_view.drawThread.mRestart();
+				  setTextTvHead(finding3_view.drawThread.summAnimal+"");
 				} catch (Exception e) {
 				}
 			}

@@ -187,7 +187,7 @@ public class findAnimals4 extends Activity implements View.OnClickListener,
 
 			if (result == 1) {
 				main.PlayOK();
-				setTextTvHead("" + finding4_view.DrawThread4.summAnimal);
+				setTextTvHead("" + finding4_view.drawThread.summAnimal);
 			}
 
 			// At the end of a round the menu opens with can_exit false, and its answer arrives in
@@ -198,7 +198,7 @@ public class findAnimals4 extends Activity implements View.OnClickListener,
 				i.setClass(findAnimals4.this, mMenu.class);
 				i.putExtra("can_exit", false);
 				this.startActivityForResult(i, 1);
-				setTextTvHead("" + finding4_view.DrawThread4.summAnimal);
+				setTextTvHead("" + finding4_view.drawThread.summAnimal);
 			}
 		}
 
@@ -299,9 +299,9 @@ public class findAnimals4 extends Activity implements View.OnClickListener,
 
 					// Resets the round and the counter; a failure, such as no drawing thread yet,
 					// leaves the screen as it is.
-					finding4_view.DrawThread4.mRestart();
+					finding4_view.drawThread.mRestart();
 					setTextTvHead(""
-							+ finding4_view.DrawThread4.summAnimal);
+							+ finding4_view.drawThread.summAnimal);
 
 				} catch (Exception e) {
 				}

@@ -180,7 +180,7 @@ public class findAnimals5 extends Activity implements View.OnClickListener,
 
 			if (result == 1) {
 				main.PlayOK();
-				setTextTvHead(""+finding5_view.DrawThread5.summAnimal);
+				setTextTvHead(""+finding5_view.drawThread.summAnimal);
 			}
 
 			// At the end of the round the menu opens with can_exit false, and its choice arrives
@@ -191,7 +191,7 @@ public class findAnimals5 extends Activity implements View.OnClickListener,
 				i.setClass(findAnimals5.this, mMenu.class);
 				i.putExtra("can_exit", false);
 				this.startActivityForResult(i, 1);
-				setTextTvHead(""+finding5_view.DrawThread5.summAnimal);
+				setTextTvHead(""+finding5_view.drawThread.summAnimal);
 			}
 		}
 
@@ -288,8 +288,8 @@ public class findAnimals5 extends Activity implements View.OnClickListener,
 						
 						// Resets the round and the counter; any failure, such as no drawing thread
 						// yet, is ignored.
-						finding5_view.DrawThread5.mRestart();
-						setTextTvHead(""+finding5_view.DrawThread5.summAnimal);
+						finding5_view.drawThread.mRestart();
+						setTextTvHead(""+finding5_view.drawThread.summAnimal);
 						
 					}
 					catch(Exception e) {}

@@ -181,7 +181,7 @@ public class findAnimals6 extends Activity implements View.OnClickListener,
 
 			if (result == 1) {
 				main.PlayOK();
-				setTextTvHead(""+finding6_view.DrawThread6.summAnimal);
+				setTextTvHead(""+finding6_view.drawThread.summAnimal);
 			}
 
 			// The round is over: the menu opens with can_exit false, and the next step comes back
@@ -192,7 +192,7 @@ public class findAnimals6 extends Activity implements View.OnClickListener,
 				i.setClass(findAnimals6.this, mMenu.class);
 				i.putExtra("can_exit", false);
 				this.startActivityForResult(i, 1);
-				setTextTvHead(""+finding6_view.DrawThread6.summAnimal);
+				setTextTvHead(""+finding6_view.drawThread.summAnimal);
 			}
 		}
 
@@ -288,9 +288,9 @@ public class findAnimals6 extends Activity implements View.OnClickListener,
 
 					// Resets the round and the counter; a failure such as no drawing thread yet is
 					// ignored.
-					finding6_view.DrawThread6.mRestart();
+					finding6_view.drawThread.mRestart();
 					setTextTvHead(""
-							+ finding6_view.DrawThread6.summAnimal);
+							+ finding6_view.drawThread.summAnimal);
 
 				} catch (Exception e) {
 				}

@@ -6,12 +6,12 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 /**
- * Surface view whose static DrawThread3 draws the round and answers hit tests, so the activity can
+ * Surface view whose static drawThread draws the round and answers hit tests, so the activity can
  * reach it without holding the view.
  */
 class finding3_view extends SurfaceView implements SurfaceHolder.Callback {
 	
-	static DrawThread3 DrawThread3;
+	static DrawThread3 drawThread;
 	static float maxX, maxY;
 
 	
@@ -35,9 +35,9 @@ class finding3_view extends SurfaceView implements SurfaceHolder.Callback {
 		
 		// The size is read only here; surfaceChanged does nothing, so later size changes never
 		// reach the thread.
-		DrawThread3 = new DrawThread3(getHolder(), getResources(), getWidth(), getHeight());
-		DrawThread3.setRunning(true);
-		DrawThread3.start();
+		drawThread = new DrawThread3(getHolder(), getResources(), getWidth(), getHeight());
+		drawThread.setRunning(true);
+		drawThread.start();
 		maxX = getWidth();
 		maxY = getHeight();
 	}
@@ -45,18 +45,18 @@ class finding3_view extends SurfaceView implements SurfaceHolder.Callback {
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		boolean retry = true;
-		DrawThread3.setRunning(false);
+		drawThread.setRunning(false);
 		// Joins until it succeeds, ignoring interrupts, so drawing has stopped before the surface
 		// goes away.
 		while (retry) {
 			try {
-				DrawThread3.join();
+				drawThread.join();
 				retry = false;
 			} catch (InterruptedException e) {
 			}
 		}
 
-		DrawThread3.myClearAll();
+		drawThread.myClearAll();
 	}
 	
 
@@ -72,8 +72,8 @@ class finding3_view extends SurfaceView implements SurfaceHolder.Callback {
 		// -1 means there is no drawing thread yet.
 		int result = -1;
 
-		if (DrawThread3 != null) {
-			result = DrawThread3.findCollisions(x, y);
+		if (drawThread != null) {
+			result = drawThread.findCollisions(x, y);
 			
 		}
 		return result;
@@ -82,8 +82,8 @@ class finding3_view extends SurfaceView implements SurfaceHolder.Callback {
 	public static int touchUpXY(float x, float y) {
 		int result = -1;
 
-		if (DrawThread3 != null) {
-			result = DrawThread3.findCollisionsUp(x, y);
+		if (drawThread != null) {
+			result = drawThread.findCollisionsUp(x, y);
 
 		}
 		return result;

@@ -11,7 +11,7 @@ import android.view.SurfaceView;
  */
 class finding5_view extends SurfaceView implements SurfaceHolder.Callback {
 
-	static DrawThread5 DrawThread5;
+	static DrawThread5 drawThread;
 	static float maxX;
 	static float maxY;
 
@@ -29,10 +29,10 @@ class finding5_view extends SurfaceView implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		DrawThread5 = new DrawThread5(getHolder(), getResources(), getWidth(),
+		drawThread = new DrawThread5(getHolder(), getResources(), getWidth(),
 				getHeight());
-		DrawThread5.setRunning(true);
-		DrawThread5.start();
+		drawThread.setRunning(true);
+		drawThread.start();
 		maxX = getWidth();
 		maxY = getHeight();
 	}
@@ -40,17 +40,17 @@ class finding5_view extends SurfaceView implements SurfaceHolder.Callback {
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		boolean retry = true;
-		DrawThread5.setRunning(false);
+		drawThread.setRunning(false);
 		// join() is retried after each interrupt until it returns, so the thread has stopped
 		// before myClearAll runs.
 		while (retry) {
 			try {
-				DrawThread5.join();
+				drawThread.join();
 				retry = false;
 			} catch (InterruptedException e) {
 			}
 		}
-		DrawThread5.myClearAll();
+		drawThread.myClearAll();
 	}
 
 	public static float getMaxX() {
@@ -63,15 +63,15 @@ class finding5_view extends SurfaceView implements SurfaceHolder.Callback {
 
 	public static int touchDownXY(float x, float y) {
 		// A touch that arrives before the surface exists returns -1.
-		if (DrawThread5 != null) {
-			return DrawThread5.findCollisions(x, y);
+		if (drawThread != null) {
+			return drawThread.findCollisions(x, y);
 		} else
 			return -1;
 	}
 
 	public static int touchUpXY(float x, float y) {
-		if (DrawThread5 != null) {
-			return DrawThread5.findCollisionsUp(x, y);
+		if (drawThread != null) {
+			return drawThread.findCollisionsUp(x, y);
 		} else
 			return -1;
 	}

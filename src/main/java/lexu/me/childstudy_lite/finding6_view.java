@@ -11,7 +11,7 @@ import android.view.SurfaceView;
  */
 class finding6_view extends SurfaceView implements SurfaceHolder.Callback {
 
-	static DrawThread6 DrawThread6;
+	static DrawThread6 drawThread;
 	static float maxX;
 	static float maxY;
 
@@ -29,10 +29,10 @@ class finding6_view extends SurfaceView implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		DrawThread6 = new DrawThread6(getHolder(), getResources(), getWidth(),
+		drawThread = new DrawThread6(getHolder(), getResources(), getWidth(),
 				getHeight());
-		DrawThread6.setRunning(true);
-		DrawThread6.start();
+		drawThread.setRunning(true);
+		drawThread.start();
 		maxX = getWidth();
 		maxY = getHeight();
 	}
@@ -40,17 +40,17 @@ class finding6_view extends SurfaceView implements SurfaceHolder.Callback {
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		boolean retry = true;
-		DrawThread6.setRunning(false);
+		drawThread.setRunning(false);
 		// The loop repeats join() until it completes, so drawing has ended before myClearAll is
 		// called.
 		while (retry) {
 			try {
-				DrawThread6.join();
+				drawThread.join();
 				retry = false;
 			} catch (InterruptedException e) {
 			}
 		}
-		DrawThread6.myClearAll();
+		drawThread.myClearAll();
 	}
 
 	public static float getMaxX() {
@@ -63,15 +63,15 @@ class finding6_view extends SurfaceView implements SurfaceHolder.Callback {
 
 	public static int touchDownXY(float x, float y) {
 		// Returns -1 when no surface has been created yet.
-		if (DrawThread6 != null) {
-			return DrawThread6.findCollisions(x, y);
+		if (drawThread != null) {
+			return drawThread.findCollisions(x, y);
 		} else
 			return -1;
 	}
 
 	public static int touchUpXY(float x, float y) {
-		if (DrawThread6 != null) {
-			return DrawThread6.findCollisionsUp(x, y);
+		if (drawThread != null) {
+			return drawThread.findCollisionsUp(x, y);
 		} else
 			return -1;
 	}

@@ -11,7 +11,7 @@ import android.view.SurfaceView;
  */
 class hedgehog2_view extends SurfaceView implements SurfaceHolder.Callback {
 
-	static DrawThread2 drawthread2;
+	static DrawThread2 drawThread;
 	static float maxX;
 	static float maxY;
 
@@ -29,10 +29,10 @@ class hedgehog2_view extends SurfaceView implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		drawthread2 = new DrawThread2(getHolder(), getResources(), getWidth(),
+		drawThread = new DrawThread2(getHolder(), getResources(), getWidth(),
 				getHeight());
-		drawthread2.setRunning(true);
-		drawthread2.start();
+		drawThread.setRunning(true);
+		drawThread.start();
 		maxX = getWidth();
 		maxY = getHeight();
 
@@ -41,16 +41,16 @@ class hedgehog2_view extends SurfaceView implements SurfaceHolder.Callback {
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		boolean retry = true;
-		drawthread2.setRunning(false);
+		drawThread.setRunning(false);
 		// Retrying join() on interrupt means the thread has finished before myClearAll runs.
 		while (retry) {
 			try {
-				drawthread2.join();
+				drawThread.join();
 				retry = false;
 			} catch (InterruptedException e) {
 			}
 		}
-		drawthread2.myClearAll();
+		drawThread.myClearAll();
 	}
 
 	public static float getMaxX() {
@@ -63,15 +63,15 @@ class hedgehog2_view extends SurfaceView implements SurfaceHolder.Callback {
 
 	public static int touchDownXY(float x, float y) {
 		// A touch before the surface exists returns -1.
-		if (drawthread2 != null) {
-			return drawthread2.findCollisions(x, y);
+		if (drawThread != null) {
+			return drawThread.findCollisions(x, y);
 		} else
 			return -1;
 	}
 
 	public static int touchUpXY(float x, float y) {
-		if (drawthread2 != null) {
-			return drawthread2.findCollisionsUp(x, y);
+		if (drawThread != null) {
+			return drawThread.findCollisionsUp(x, y);
 		} else
 			return -1;
 	}

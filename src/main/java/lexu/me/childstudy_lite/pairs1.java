@@ -32,7 +32,7 @@ public class pairs1 extends Activity implements ViewSwitcher.ViewFactory, View.O
 	TextView Tv_goal;
 	private String BgText;
 	private String BgGoal;
-	private android.media.MediaPlayer mMedia_speak;
+	private MediaPlayer mMedia_speak;
 	/**
 	 * True while leaving for another activity of this app, so onStop does not pause the shared
 	 * music.

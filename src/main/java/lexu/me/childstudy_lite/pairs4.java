@@ -27,7 +27,7 @@ import lexu.me.childstudy_lite.views.mytextview;
  * overlays on top. Menu results lead to pairs3, pairs5, home or a restart.
  */
 public class pairs4 extends Activity implements ViewSwitcher.ViewFactory,
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	TextSwitcher Tv_head;
 	TextView Tv_goal;
 	/**

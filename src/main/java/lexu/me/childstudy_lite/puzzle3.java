@@ -123,7 +123,7 @@ public class puzzle3 extends Activity implements ViewSwitcher.ViewFactory, View.
   	}
 
 	@Override
-	public android.view.View makeView() {
+	public View makeView() {
 		TextView t = new mytextview(this);
 		t.setGravity(Gravity.TOP);
 		t.setTextSize(25);

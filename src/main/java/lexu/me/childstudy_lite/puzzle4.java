@@ -122,7 +122,7 @@ public class puzzle4 extends Activity implements ViewSwitcher.ViewFactory, View.
   	}
 
 	@Override
-	public android.view.View makeView() {
+	public View makeView() {
 		TextView t = new mytextview(this);
 		t.setGravity(Gravity.TOP);
 		t.setTextSize(25);

@@ -109,8 +109,8 @@ public class puzzle6 extends Activity implements ViewSwitcher.ViewFactory, View.
 					setTextTvHead(BgText);
 		}
 	 
-	 public void setTextTvHead(String ss)throws NullPointerException{	
-			 Tv_head.setText(ss);	 
+	 public void setTextTvHead(String s)throws NullPointerException{	
+			 Tv_head.setText(s);	 
 	   }
 		 
 	 
