@@ -156,13 +156,13 @@ public class figures4 extends Activity implements ViewSwitcher.ViewFactory, View
         }
 
         if (event.getAction()== MotionEvent.ACTION_UP){
-            int res = figures4_view.touchUpXY(event.getX(), event.getY());
+            int result = figures4_view.touchUpXY(event.getX(), event.getY());
 
             // Any other result, including -1 when no draw thread exists yet, plays nothing.
-            if (res == 10){
+            if (result == 10){
                 main.PlayOK();
             }
-            if (res == 11){
+            if (result == 11){
                 main.PlayFinish();
                 // Stops the menu key and pause button from opening a second menu during the 1000
                 // ms delay.

@@ -151,10 +151,10 @@ public class puzzle6 extends Activity implements ViewSwitcher.ViewFactory, View.
 	    
 	    if (event.getAction() == MotionEvent.ACTION_UP){
 		// Result 10 plays the OK sound, 11 ends the level; -1 means no draw thread.
-		int res=puzzle6_view.touchUpXY(event.getX(), event.getY());
-		if(res==10){main.PlayOK();}
+		int result=puzzle6_view.touchUpXY(event.getX(), event.getY());
+		if(result==10){main.PlayOK();}
 		
-		if(res==11){ //finish level
+		if(result==11){ //finish level
 			main.PlayFinish();
 			isWaitingMenu=true;
 			 Tv_head.postDelayed(new Runnable() {

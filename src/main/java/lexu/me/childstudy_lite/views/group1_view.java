@@ -141,7 +141,7 @@ public class group1_view extends SurfaceView implements SurfaceHolder.Callback{
 	         * Phase flag: true while tapping group2, false while tapping group1.
 	         */
 	        boolean IsFindinggroup2 = true;
-	        boolean changeFood = false;
+	        boolean changeGroup = false;
 	        boolean playingOk = false; 
 	        boolean playingFinish = false; 
 	        /**
@@ -243,7 +243,7 @@ public class group1_view extends SurfaceView implements SurfaceHolder.Callback{
 	    		{
 	    		summObjects = group2.length;}
 	    		else{summObjects = group1.length;}
-				changeFood = false;
+				changeGroup = false;
 				IsFindinggroup2 = true;
 				repeat = 1; 
 				fireworks.clear();
@@ -321,10 +321,10 @@ public class group1_view extends SurfaceView implements SurfaceHolder.Callback{
 	    			}	
 	    			}
 	    			// This must come before the switch block below. Otherwise the switch sets
-	    			// changeFood and the finish would fire in the same call.
+	    			// changeGroup and the finish would fire in the same call.
 	    			if(summtrues == 0)
 	    			{
-	    				if(changeFood)
+	    				if(changeGroup)
 	    				{
 	    					if(repeat == 1)
 	    					{
@@ -336,9 +336,9 @@ public class group1_view extends SurfaceView implements SurfaceHolder.Callback{
 	    			}
 	    			if(summtrues == 0)
 	    			{
-	    				if(changeFood == false)
+	    				if(changeGroup == false)
 	    				{	
-	    					changeFood = true;
+	    					changeGroup = true;
 		    				main.getRandomPositions(screenWidth,screenHeight,group1,group2);
 		    				xs_group1 = main.myGetXs_object1().clone();
 		    	    		ys_group1 = main.myGetYs_object1().clone();
