@@ -223,8 +223,8 @@ class DrawThread6 extends Thread {
 
     @Override
     public void run() {
-        // 16 ms per frame is about 60 frames a second.
-        long ticksPS = 16;
+        // Integer division: 1000 / 60 gives 16 ms per frame.
+        long ticksPS = 1000 / FPS;
         Canvas canvas;
 
         while (runFlag) {

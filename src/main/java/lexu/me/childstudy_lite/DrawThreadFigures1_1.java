@@ -235,7 +235,7 @@ class DrawThreadFigures1_1 extends Thread {
 
     @Override
     public void run() {
-        long ticksPS = 16;
+        long ticksPS = 1000 / FPS;
         Canvas canvas;
 
         while (runFlag) {

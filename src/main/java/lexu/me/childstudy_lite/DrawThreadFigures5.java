@@ -287,8 +287,8 @@ class DrawThreadFigures5 extends Thread {
         boolean sizeIncreasing = false;
         float sizeTarget = 1;
 
-        // 16 ms per frame is about 62 frames per second.
-        ticksPS = 16;//frame time in milliseconds
+        // Integer division: 1000 / 60 gives 16 ms per frame.
+        ticksPS = 1000 / FPS;//frame time in milliseconds
         while (runFlag) {
             startTime = System.currentTimeMillis();
             canvas = null;

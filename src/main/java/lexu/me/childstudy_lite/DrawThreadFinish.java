@@ -195,7 +195,7 @@ class DrawThreadFinish extends Thread {
         long sleepTime;
         long ticksPS;
 
-        ticksPS = 16;//frame time in milliseconds
+        ticksPS = 1000 / FPS;//frame time in milliseconds
         mBackground.start();
         while (runFlag) {
             startTime = System.currentTimeMillis();

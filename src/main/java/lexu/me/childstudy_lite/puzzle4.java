@@ -150,13 +150,13 @@ public class puzzle4 extends Activity implements ViewSwitcher.ViewFactory, View.
 	  */
 	 public boolean onTouchEvent(MotionEvent m) {
 		  int result;
-		  if (m.getAction() == m.ACTION_DOWN){
+		  if (m.getAction() == MotionEvent.ACTION_DOWN){
 		    result = puzzle4_view.touchDownXY(m.getX(), m.getY());
 		  }
-		  if (m.getAction() == m.ACTION_MOVE){
+		  if (m.getAction() == MotionEvent.ACTION_MOVE){
 		    puzzle4_view.moveXY(m.getX(), m.getY());
 		  }
-		  if (m.getAction() == m.ACTION_UP){
+		  if (m.getAction() == MotionEvent.ACTION_UP){
 		    result = puzzle4_view.touchUpXY(m.getX(), m.getY());
 		  // 10: a piece was placed, 11: the puzzle is finished
 		  if (result==10){
