@@ -48,18 +48,18 @@ class DrawThreadfigures1 extends Thread
     static final long FPS = 60;
     
     
-    public DrawThreadfigures1(SurfaceHolder surfaceHolder, Resources resources, float Screen_x_max, float Screen_y_max)
+    public DrawThreadfigures1(SurfaceHolder surfaceHolder, Resources resources, float screen_x_max, float screen_y_max)
     {
         this.surfaceHolder = surfaceHolder;	
-        this.screenWidth = Screen_x_max;
-    	this.screenHeight = Screen_y_max;
+        this.screenWidth = screen_x_max;
+    	this.screenHeight = screen_y_max;
 
     	picture= new Paint(); 
         picture.setStyle(Paint.Style.FILL);
         picture.setAntiAlias(false); 
         picture.setFilterBitmap(false); 
         picture.setDither(false); 
-        picture.setShader(main.getRandomShader(Screen_x_max, Screen_y_max)); 
+        picture.setShader(main.getRandomShader(screen_x_max, screen_y_max)); 
     	
         // shapes the child drags
         group1= new Bitmap[4];
@@ -83,7 +83,7 @@ class DrawThreadfigures1 extends Thread
     	ys_def[0] = 0.72;
     	ys_def[1] = 0.38;
     	
-    	main.getRandomPositions(Screen_x_max, Screen_y_max, group1, group2);   	
+    	main.getRandomPositions(screen_x_max, screen_y_max, group1, group2);   	
     	
     	// The clones keep dragging from writing into the arrays main returns. Index i in group1
     	// pairs with target i in group2.

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 15-20: tap the four items of the first group, the header switches, then the second four. */
+/** Tap the four items of the first group, the header switches, then the second four. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
 

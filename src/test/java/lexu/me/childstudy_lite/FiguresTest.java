@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 30-35: drag the shapes onto their outlines; build the house, pyramid, ship, helicopter. */
+/** Drag the shapes onto their outlines; build the house, pyramid, ship, helicopter. */
 @RunWith(RobolectricTestRunner.class)
 public class FiguresTest {
 

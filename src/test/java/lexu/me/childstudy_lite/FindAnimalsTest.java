@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 9-14: find the seven animals; the counter goes from 7 to 0 and the menu opens. */
+/** Find the seven animals; the counter goes from 7 to 0 and the menu opens. */
 @RunWith(RobolectricTestRunner.class)
 public class FindAnimalsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 43: the finish screen after the last puzzle. */
+/** The finish screen after the last puzzle. */
 @RunWith(RobolectricTestRunner.class)
 public class FinishTest {
 

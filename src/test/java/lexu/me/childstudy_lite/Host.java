@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** What the host does for the app under Robolectric, as PROJECT.md lists it. */
+/** What the host does for the app under Robolectric. */
 final class Host {
 
 	/** Lets every clip prepare, creates the music service and registers its binder for binding. */

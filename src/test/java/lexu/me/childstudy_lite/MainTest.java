@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-6 and 8: the main screen. */
+/** The main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 

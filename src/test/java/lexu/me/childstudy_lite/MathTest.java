@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 27-29: press the right one of four answer buttons, five times. */
+/** Press the right one of four answer buttons, five times. */
 @RunWith(RobolectricTestRunner.class)
 public class MathTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 42: the pause menu. Its toggles are tested with main's in MainTest. */
+/** The pause menu. Its toggles are tested with main's in MainTest. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

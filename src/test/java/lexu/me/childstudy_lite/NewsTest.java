@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 7: the daily news, from the news server's replacement on this machine (http.proxyPort). */
+/** The daily news, from the news server's replacement on this machine (http.proxyPort). */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 21-26: tap a picture, then its twin, for all four pairs. */
+/** Tap a picture, then its twin, for all four pairs. */
 @RunWith(RobolectricTestRunner.class)
 public class PairsTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 36-41: drag each piece onto its corner of the board. */
+/** Drag each piece onto its corner of the board. */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzlesTest {
 
