@@ -178,16 +178,16 @@ public class Math2 extends Activity implements OnClickListener {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCoder, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = false;
 		// Back is consumed. Menu opens mMenu but returns false, so the system still handles the
 		// key.
-		if (keyCoder == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			myIsChangingAct = true;
 			finish();
 			flag = true;
 		} else {
-			if (keyCoder == KeyEvent.KEYCODE_MENU) {
+			if (keyCode == KeyEvent.KEYCODE_MENU) {
 				Intent intent = new Intent();
 				intent.setClass(this, mMenu.class);
 				startActivityForResult(intent, 1);

@@ -48,8 +48,8 @@ public class figures1 extends Activity implements ViewSwitcher.ViewFactory,
 	private String BgGoal;
 
 	@Override
-	public void onCreate(Bundle p) {
-		super.onCreate(p);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(new figures1_view(this));
 		context = getApplicationContext();
 
@@ -219,12 +219,12 @@ public class figures1 extends Activity implements ViewSwitcher.ViewFactory,
 		}
 	}
 
-	public boolean onKeyDown(int type, KeyEvent e) {
-		if (type == KeyEvent.KEYCODE_BACK) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			myIsChangingAct = true;
 			finish();
 			return true;
-		} else if (type == KeyEvent.KEYCODE_MENU) {
+		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 
 			Intent i = new Intent();
 			i.setClass(this, mMenu.class);
@@ -273,7 +273,7 @@ public class figures1 extends Activity implements ViewSwitcher.ViewFactory,
 					} else {
 						setTextTvGoal("0 "+ BgGoal);
 					}
-				} catch (Exception e) {
+				} catch (Exception event) {
 				}
 			}
 		}

@@ -47,8 +47,8 @@ public class figures1_1 extends Activity implements ViewSwitcher.ViewFactory, Vi
 	private String BgGoal;
 
 	@Override
-	public void onCreate(Bundle p) {
-		super.onCreate(p);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(new figures11_view(this));
 		context = getApplicationContext();
 		
@@ -214,13 +214,13 @@ public class figures1_1 extends Activity implements ViewSwitcher.ViewFactory, Vi
 		}
 	}
 
-	public boolean onKeyDown(int type, KeyEvent e) {
-		if (type == KeyEvent.KEYCODE_BACK) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back leaves the screen without pausing the music.
 			myIsChangingAct = true;
 			finish();
 			return true;
-		}else if (type == KeyEvent.KEYCODE_MENU) {
+		}else if (keyCode == KeyEvent.KEYCODE_MENU) {
 
 			Intent i = new Intent();
 			i.setClass(this, mMenu.class);
@@ -263,7 +263,7 @@ public class figures1_1 extends Activity implements ViewSwitcher.ViewFactory, Vi
 				try {
 					figures11_view.drawThread.mRestart();
 					setTextTvGoal(figures11_view.drawThread.getsummObjects() + " " + BgGoal);
-				} catch (Exception e) { }
+				} catch (Exception event) { }
 			}
 		}
 	}

@@ -48,8 +48,8 @@ public class figures2 extends Activity implements ViewSwitcher.ViewFactory,
 	private String BgText;
 
 	@Override
-	public void onCreate(Bundle p) {
-		super.onCreate(p);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(new figures2_view(this));
 		
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -192,12 +192,12 @@ public class figures2 extends Activity implements ViewSwitcher.ViewFactory,
 		}
 	}
 
-	public boolean onKeyDown(int type, KeyEvent e) {
-		if (type == KeyEvent.KEYCODE_BACK) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			myIsChangingAct = true;
 			finish();
 	return true;
-		} else if (type == KeyEvent.KEYCODE_MENU) {
+		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 
 			Intent i = new Intent();
 			i.setClass(this, mMenu.class);
@@ -238,7 +238,7 @@ public class figures2 extends Activity implements ViewSwitcher.ViewFactory,
 			if (action.equals("restart")) {
 				try {
 					figures2_view.drawThread.mRestart();
-				} catch (Exception e) {
+				} catch (Exception event) {
 				}
 			}
 		}

@@ -148,16 +148,16 @@ public class puzzle4 extends Activity implements ViewSwitcher.ViewFactory, View.
 	 /**
 	  * Every touch is consumed. Only a release can place a piece or finish the puzzle.
 	  */
-	 public boolean onTouchEvent(MotionEvent m) {
+	 public boolean onTouchEvent(MotionEvent event) {
 		  int result;
-		  if (m.getAction() == MotionEvent.ACTION_DOWN){
-		    result = puzzle4_view.touchDownXY(m.getX(), m.getY());
+		  if (event.getAction() == MotionEvent.ACTION_DOWN){
+		    result = puzzle4_view.touchDownXY(event.getX(), event.getY());
 		  }
-		  if (m.getAction() == MotionEvent.ACTION_MOVE){
-		    puzzle4_view.moveXY(m.getX(), m.getY());
+		  if (event.getAction() == MotionEvent.ACTION_MOVE){
+		    puzzle4_view.moveXY(event.getX(), event.getY());
 		  }
-		  if (m.getAction() == MotionEvent.ACTION_UP){
-		    result = puzzle4_view.touchUpXY(m.getX(), m.getY());
+		  if (event.getAction() == MotionEvent.ACTION_UP){
+		    result = puzzle4_view.touchUpXY(event.getX(), event.getY());
 		  // 10: a piece was placed, 11: the puzzle is finished
 		  if (result==10){
 			  main.PlayOK();
