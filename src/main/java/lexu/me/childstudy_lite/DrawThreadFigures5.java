@@ -144,7 +144,7 @@ class DrawThreadFigures5 extends Thread {
      */
     public void setRunning(boolean run) {
         // runFlag is static, so this value is shared by every instance of this class.
-        this.runFlag = run;
+        runFlag = run;
     }
 
 

@@ -159,7 +159,7 @@ class DrawThreadFinish extends Thread {
      * @param run new value for thread stop
      */
     public void setRunning(boolean run) {
-        this.runFlag = run;
+        runFlag = run;
     }
 
 
